@@ -1,0 +1,9 @@
+package com.torlalin.numbers.activity.free;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.torlalin.numbers.activity.free";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 27;
+  public static final String VERSION_NAME = "1.8.16";
+}

@@ -1,0 +1,9 @@
+package com.torlalin.numbers.activity.free;
+
+/**
+ * Registration status for GCM.
+ */
+public class QuickstartPreferences {
+    public static final String SENT_TOKEN_TO_SERVER = "sentTokenToServer";
+    public static final String REGISTRATION_COMPLETE = "registrationComplete";
+}
