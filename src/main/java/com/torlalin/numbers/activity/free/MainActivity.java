@@ -38,7 +38,7 @@ public class MainActivity extends BaseClass {
 							+ getBolean("isSaved", false, context));
 		}
 		
-		Log.i("MainActivity_Free", "update:" + preferences.getString(BaseClass.isUpdate, "false"));
+		Log.i("MainActivity_Free", "update:" + preferences.getString(isUpdate, "false"));
 		int pc = getInt("popupCount", 0, context);
 		Log.i(tag, "popupCount:" + pc);
 		long mInterval = getLong("totalTime", 0, context);

@@ -57,6 +57,7 @@ public class Webservices {
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 Log.e("onFailure  webservice", error.toString() + "");
+                listener.onFailureWebservice(false);
             }
         });
 
