@@ -157,6 +157,7 @@ public class Abacus extends BaseClass implements View.OnClickListener, View.OnTo
 				// onTouch splits this "row:bead" tag to find the row list and bead index again.
 				number.iv_Opt.setTag(i+":"+j);
 				number.rl_opt = (RelativeLayout) findViewById(arrayRLBeads[i][j]);
+				number.rl_opt.setPadding(number.imgPadding, 0, 0, 0);
 				number.iv_Opt.setVisibility(View.VISIBLE);
 				innerList.add(number);
 			}

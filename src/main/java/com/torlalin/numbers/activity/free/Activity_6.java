@@ -92,6 +92,7 @@ public class Activity_6 extends BaseClass implements View.OnClickListener {
         // The "1" here marks the right option; after the shuffle exactly one option carries tag 1.
         tag = "1";
         imFlowers = findViewById(R.id.flowers);
+        zoom();
         relativeLayout = findViewById(R.id.RelativeLayout1);
         // A click listener makes the layout clickable, so it keeps receiving the rest of a gesture
         // after ACTION_DOWN. The fling detector needs those move and up events.

@@ -348,7 +348,7 @@ public class Arrays {
                     R.drawable.jelly_10, R.drawable.jelly_10, R.drawable.jelly_10, R.drawable.jelly_10, R.drawable.jelly_1,
                     R.drawable.jelly_10,R.drawable.jelly_10, R.drawable.jelly_2, R.drawable.jelly_10, R.drawable.jelly_10,
                     R.drawable.jelly_9,R.drawable.jelly_10, R.drawable.jelly_1, R.drawable.jelly_4, R.drawable.jelly_1,
-                    R.drawable.jelly_5,R.drawable.jelly_2, R.drawable.jelly_6,R.drawable.jelly_4, R.drawable.jelly_8
+                    R.drawable.jelly_5,R.drawable.jelly_2, R.drawable.jelly_6,R.drawable.jelly_4, R.drawable.jelly_10
             },
             // q11
             {
@@ -409,7 +409,7 @@ public class Arrays {
             // q19
             {
                     R.drawable.jelly_9, R.drawable.jelly_4, R.drawable.jelly_9, R.drawable.jelly_9, R.drawable.jelly_9,
-                    R.drawable.jelly_9, R.drawable.jelly_9, R.drawable.jelly_2, R.drawable.jelly_9, R.drawable.jelly_9,
+                    R.drawable.jelly_9, R.drawable.jelly_9, R.drawable.jelly_9, R.drawable.jelly_9, R.drawable.jelly_9,
                     R.drawable.jelly_9, R.drawable.jelly_9, R.drawable.jelly_9, R.drawable.jelly_9, R.drawable.jelly_9,
                     R.drawable.jelly_9, R.drawable.jelly_9, R.drawable.jelly_9, R.drawable.jelly_9, R.drawable.jelly_9
             },

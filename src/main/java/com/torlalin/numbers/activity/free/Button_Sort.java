@@ -224,14 +224,17 @@ public class Button_Sort extends BaseClass implements View.OnTouchListener, View
                     // background, but still plays the success sound below.
                     if (dropView.getTag().toString() == rlred.getTag().toString() && redCount < arrRedCount[pageNo]) {
                         ((ImageView) localView).setBackgroundResource(0);
+                        localView.setOnTouchListener(null);
                         count++;
                         redTxt.setText("" + (++redCount));
                     } else if (dropView.getTag().toString() == rlblue.getTag().toString() && blueCount < arrBlueCount[pageNo]) {
                         ((ImageView) localView).setBackgroundResource(0);
+                        localView.setOnTouchListener(null);
                         count++;
                         blueTxt.setText("" + (++blueCount));
                     } else if (dropView.getTag().toString() == rlgreen.getTag().toString() && greenCount < arrGreenCount[pageNo]) {
                         ((ImageView) localView).setBackgroundResource(0);
+                        localView.setOnTouchListener(null);
                         count++;
                         greenTxt.setText("" + (++greenCount));
                     }

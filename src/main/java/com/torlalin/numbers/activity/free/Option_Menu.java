@@ -24,6 +24,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.torlalin.numbers.activity.help.Globals;
 import com.torlalin.numbers.activity.help.OnTaskCompleted;
 import com.torlalin.numbers.activity.help.Webservices;
+import com.torlalin.numbers.activity.numbers.newActivties.CatchEgg2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -331,6 +332,7 @@ public class Option_Menu extends BaseClass implements OnClickListener,OnTaskComp
 		case R.id.btn_egg:
 			if(Globals.getIsPurchased(this))
 			{
+				intentCallNextActivity(Option_Menu.this, CatchEgg2.class);
 			}
 			else {
 				openGetPromoDialog();

@@ -262,11 +262,11 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
 
 
                         // The first move on bucketNew swaps it for the normal bucket at a fixed
-                        // left padding of 240 and resets padding to 0.
+                        // left padding of 240, where the catch test then looks for it.
                         eggBucketNew.setVisibility(View.GONE);
                         eggBucket.setVisibility(View.VISIBLE);
                         rlBucket.setPadding(240, 0,0,0);
-                        padding = 0;
+                        padding = 240;
 
 
                         break;
@@ -291,8 +291,8 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
         popUpDialog("All eggs are collected");
 
         stickerShowCount++;
-        // currentPage cycles through 0..20. For example, 5 becomes 6 and 20 wraps to 0.
-        if (currentPage < 20)
+        // currentPage cycles through 0..19. For example, 5 becomes 6 and 19 wraps to 0.
+        if (currentPage < 19)
             currentPage = currentPage + 1;
         else
             currentPage = 0;
@@ -415,6 +415,7 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
         eggMargins[2] = marginLeftOffset + 2 * sectionwidth;
 
         queTxt.setText(Arrays.eggQue[currentPage]);
+        requiredNumber = currentPage;
 
         if (!Globals.isMute) {
             playSound(currentPage + 50);

@@ -88,6 +88,7 @@ public class PasteInOrderActivity extends BaseClass implements View.OnTouchListe
 
 
     void loadData() {
+        dragCount = 0;
         // Of pages 0 to 4, only page 3 passes this check. The first condition excludes page 0.
         if (currentPage > 0 && currentPage % 3 == 0) {
             showStickersScreen(context);

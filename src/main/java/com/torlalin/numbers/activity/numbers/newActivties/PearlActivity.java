@@ -352,9 +352,9 @@ public class PearlActivity extends BaseClass implements View.OnTouchListener, Vi
                         if (Globals.isMute == false) playSound(150);
                         popUpDialog("All Pearls Collected");
 
-                        // Levels go up to 20 pearls and then wrap to 0.
+                        // Levels go up to 20 pearls and then wrap to 1.
                         if (currentPage < 20) currentPage = currentPage + 1;
-                        else currentPage = 0;
+                        else currentPage = 1;
 
                         // The next screen loads after 1.5 s.
                         new Handler().postDelayed(() -> {

@@ -34,6 +34,8 @@ public class SelectNumberAdapter extends RecyclerView.Adapter<SelectNumberAdapte
     public SelectNumberAdapter(Context context, ArrayList<SelectLetterObj> arrVales) {
         if (SelectNumber.SELECTED_INDEX == 0)
             itemCount = 7;
+        else if (SelectNumber.SELECTED_INDEX == 5 || SelectNumber.SELECTED_INDEX == 7)
+            itemCount = 20;
         else
             itemCount = 21;
         mValues = arrVales;

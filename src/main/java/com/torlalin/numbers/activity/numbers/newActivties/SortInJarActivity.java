@@ -99,7 +99,7 @@ public class SortInJarActivity extends BaseClass implements View.OnDragListener,
             if (temp1.size() == arrTv.length)
                 break;
         }
-        arrSorted = temp1;
+        arrSorted = new ArrayList<>(temp1);
         Collections.shuffle(temp1);
         Collections.shuffle(temp1);
 
