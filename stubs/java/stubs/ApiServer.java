@@ -46,8 +46,12 @@ public class ApiServer {
         }
         ApiServer api = new ApiServer(settings, stubDir.resolve("files"),
                 Integer.parseInt(settings.getProperty("port", "80")));
-        api.server.start();
+        api.start();
         return api;
+    }
+
+    public void start() {
+        server.start();
     }
 
     public void stop() {

@@ -1,0 +1,51 @@
+package com.torlalin.numbers.activity.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.content.SharedPreferences;
+
+import com.torlalin.numbers.activity.help.Globals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Job 1: the splash counts the launch, keeps the trial flags, asks for registration and opens the menu. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashLeadsToMainMenu() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(splash);
+        assertEquals("true", prefs.getString("openPopup", null));
+        assertEquals("true", prefs.getString("isUpdate", null));
+        assertEquals(1, prefs.getInt("popupCount", 0));
+        assertTrue(prefs.getBoolean("isSaved", false));
+        assertTrue("the trial opens the games", Globals.getIsPurchased(splash));
+        Intent service = shadowOf(splash).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), service.getComponent().getClassName());
+
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull("the splash opens the menu", next);
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertNotNull("the background music is prepared", Globals.mediaPlayer);
+    }
+}
