@@ -62,6 +62,7 @@ public class GCMIntentService extends GcmListenerService {
             } else if (url != null && url.length() > 0) {
                 // Only this branch opens the menu, and it passes no extras.
                 Intent intent = new Intent(context, MenuActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         } else {

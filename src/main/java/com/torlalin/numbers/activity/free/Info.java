@@ -1,6 +1,7 @@
 package com.torlalin.numbers.activity.free;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.torlalin.numbers.activity.help.Globals;
@@ -16,6 +17,7 @@ public class Info extends BaseClass {
         setContentView(R.layout.info);
         currentActivityContext = this;
         findViewById(R.id.btnBack).setOnClickListener(view -> intentCallHome(this, MenuActivity.class));
+        findViewById(R.id.btnMoreApps).setOnClickListener(view -> startActivity(new Intent(this, MoreApps.class)));
         createAd();
     }
 

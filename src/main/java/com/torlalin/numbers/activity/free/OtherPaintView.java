@@ -127,7 +127,6 @@ public class OtherPaintView extends View {
     public void clear() {
         paths.clear();
         mPath = new Path();
-        paths.add(new Lines(mPath, mPaint, colors));
         invalidate();
     }
 

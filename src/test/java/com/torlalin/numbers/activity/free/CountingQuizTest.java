@@ -1,0 +1,149 @@
+package com.torlalin.numbers.activity.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.PorterDuffColorFilter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.torlalin.numbers.activity.numbers.newActivties.SelectActivityToPlay;
+import com.torlalin.numbers.activity.numbers.newActivties.StickersActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import java.util.List;
+
+/** Job 8: the counting quiz Activity_1..Activity_7. */
+@RunWith(RobolectricTestRunner.class)
+public class CountingQuizTest {
+    private static final int GREEN = 0x7700CC00, RED = 0x77F92020;
+    private static final List<Class<? extends BaseClass>> QUIZ = List.of(Activity_1.class, Activity_2.class,
+            Activity_3.class, Activity_4.class, Activity_5.class, Activity_6.class, Activity_7.class);
+
+    @Before
+    public void setUp() {
+        TestSupport.acceptSounds();
+        Option_Menu.activity1Count = 0;
+        // Frames shorter than the animations' 10 ms steps, so that running animations do not push the clock on.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+    }
+
+    private static BaseClass open(int screen) {
+        return Robolectric.buildActivity(QUIZ.get(screen - 1)).setup().get();
+    }
+
+    private static ImageView[] options(Activity a) {
+        return new ImageView[]{a.findViewById(R.id.opt1), a.findViewById(R.id.opt2), a.findViewById(R.id.opt3)};
+    }
+
+    private static int tint(ImageView v) {
+        PorterDuffColorFilter f = (PorterDuffColorFilter) v.getDrawable().getColorFilter();
+        return f == null ? 0 : f.getColor();
+    }
+
+    /** Tints each option shows: the right one (tag 1) first, then the two others. */
+    private static int[] tints(Activity a) {
+        ImageView[] o = options(a);
+        int right = o[0].getTag().toString().equals("1") ? 0 : o[1].getTag().toString().equals("1") ? 1 : 2;
+        return new int[]{tint(o[right]), tint(o[(right + 1) % 3]), tint(o[(right + 2) % 3])};
+    }
+
+    private static ImageView option(Activity a, boolean right) {
+        for (ImageView o : options(a)) {
+            if (o.getTag().toString().equals("1") == right) {
+                return o;
+            }
+        }
+        throw new AssertionError("no such option");
+    }
+
+    private static String next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    private static void swipe(View v, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 100, 0));
+    }
+
+    @Test
+    public void rightAnswerTurnsGreenAndLeadsOnAfterOneSecond() {
+        for (int screen = 1; screen <= 8; screen++) {
+            BaseClass quiz = open(Math.min(screen, 7));
+            TestSupport.touch(option(quiz, true));
+            assertEquals("screen " + screen, List.of(GREEN, RED, RED), java.util.Arrays.stream(tints(quiz)).boxed().toList());
+            TestSupport.idle(990);
+            assertNull("the tint stays a moment", next(quiz));
+            TestSupport.idle(10);
+            // Activity_7 leads back to Activity_1 on its first pass and to the stickers on the next.
+            Class<?> expected = screen < 7 ? QUIZ.get(screen) : screen == 7 ? Activity_1.class : StickersActivity.class;
+            assertEquals(expected.getName(), next(quiz));
+            assertEquals(screen != 8, quiz.isFinishing());
+        }
+        assertEquals(0, Option_Menu.activity1Count);
+    }
+
+    @Test
+    public void wrongAnswerTurnsRedAndLetsThePlayerTryAgain() {
+        BaseClass quiz = open(4);
+        TestSupport.touch(option(quiz, false));
+        int[] t = tints(quiz);
+        assertEquals(0, t[0]);
+        assertEquals(RED, t[1] == RED ? t[1] : t[2]);
+        assertEquals(0, t[1] == RED ? t[2] : t[1]);
+        TestSupport.idle(1500);
+        assertNull(next(quiz));
+        assertFalse(quiz.isFinishing());
+        TestSupport.touch(option(quiz, true));
+        assertEquals(GREEN, tints(quiz)[0]);
+    }
+
+    @Test
+    public void buttonsAndSwipesMoveBetweenScreens() {
+        String hub = SelectActivityToPlay.class.getName();
+        for (int screen = 1; screen <= 7; screen++) {
+            String before = screen > 1 && screen < 8 ? QUIZ.get(screen - 2).getName() : null;
+            String after = screen < 7 ? QUIZ.get(screen).getName() : null;
+            // Activity_1's back button and Activity_7's next button have no listener.
+            BaseClass quiz = open(screen);
+            quiz.findViewById(R.id.btnNext).performClick();
+            assertEquals("next on " + screen, after, next(quiz));
+            quiz = open(screen);
+            quiz.findViewById(R.id.btnBack).performClick();
+            assertEquals("back on " + screen, screen == 1 ? null : before, next(quiz));
+            quiz = open(screen);
+            swipe(quiz.findViewById(R.id.RelativeLayout1), 400, 50);
+            assertEquals("swipe left on " + screen, after, next(quiz));
+            quiz = open(screen);
+            swipe(quiz.findViewById(R.id.RelativeLayout1), 50, 400);
+            assertEquals("swipe right on " + screen, screen == 1 ? null : before, next(quiz));
+            quiz = open(screen);
+            quiz.findViewById(R.id.home).performClick();
+            assertEquals(hub, next(quiz));
+            quiz = open(screen);
+            Option_Menu.activity1Count = 1;
+            quiz.findViewById(R.id.forward).performClick();
+            assertNull(next(quiz));
+            assertTrue("forward leaves " + screen, quiz.isFinishing());
+        }
+        assertEquals("Activity_7's forward starts the passes again", 0, Option_Menu.activity1Count);
+    }
+}
