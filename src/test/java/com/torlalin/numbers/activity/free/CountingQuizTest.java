@@ -56,13 +56,6 @@ public class CountingQuizTest {
         return f == null ? 0 : f.getColor();
     }
 
-    /** Tints each option shows: the right one (tag 1) first, then the two others. */
-    private static int[] tints(Activity a) {
-        ImageView[] o = options(a);
-        int right = o[0].getTag().toString().equals("1") ? 0 : o[1].getTag().toString().equals("1") ? 1 : 2;
-        return new int[]{tint(o[right]), tint(o[(right + 1) % 3]), tint(o[(right + 2) % 3])};
-    }
-
     private static ImageView option(Activity a, boolean right) {
         for (ImageView o : options(a)) {
             if (o.getTag().toString().equals("1") == right) {
@@ -88,8 +81,11 @@ public class CountingQuizTest {
     public void rightAnswerTurnsGreenAndLeadsOnAfterOneSecond() {
         for (int screen = 1; screen <= 8; screen++) {
             BaseClass quiz = open(Math.min(screen, 7));
-            TestSupport.touch(option(quiz, true));
-            assertEquals("screen " + screen, List.of(GREEN, RED, RED), java.util.Arrays.stream(tints(quiz)).boxed().toList());
+            ImageView right = option(quiz, true);
+            TestSupport.touch(right);
+            for (ImageView o : options(quiz)) {
+                assertEquals("screen " + screen, o == right ? GREEN : RED, tint(o));
+            }
             TestSupport.idle(990);
             assertNull("the tint stays a moment", next(quiz));
             TestSupport.idle(10);
@@ -104,46 +100,45 @@ public class CountingQuizTest {
     @Test
     public void wrongAnswerTurnsRedAndLetsThePlayerTryAgain() {
         BaseClass quiz = open(4);
-        TestSupport.touch(option(quiz, false));
-        int[] t = tints(quiz);
-        assertEquals(0, t[0]);
-        assertEquals(RED, t[1] == RED ? t[1] : t[2]);
-        assertEquals(0, t[1] == RED ? t[2] : t[1]);
+        ImageView wrong = option(quiz, false);
+        TestSupport.touch(wrong);
+        for (ImageView o : options(quiz)) {
+            assertEquals(o == wrong ? RED : 0, tint(o));
+        }
         TestSupport.idle(1500);
         assertNull(next(quiz));
         assertFalse(quiz.isFinishing());
         TestSupport.touch(option(quiz, true));
-        assertEquals(GREEN, tints(quiz)[0]);
+        assertEquals(GREEN, tint(option(quiz, true)));
     }
 
     @Test
     public void buttonsAndSwipesMoveBetweenScreens() {
-        String hub = SelectActivityToPlay.class.getName();
         for (int screen = 1; screen <= 7; screen++) {
-            String before = screen > 1 && screen < 8 ? QUIZ.get(screen - 2).getName() : null;
-            String after = screen < 7 ? QUIZ.get(screen).getName() : null;
-            // Activity_1's back button and Activity_7's next button have no listener.
+            // Activity_1's back button and Activity_7's next button have no listener; the swipes do the same.
+            String back = screen == 1 ? null : QUIZ.get(screen - 2).getName();
+            String forth = screen == 7 ? null : QUIZ.get(screen).getName();
             BaseClass quiz = open(screen);
             quiz.findViewById(R.id.btnNext).performClick();
-            assertEquals("next on " + screen, after, next(quiz));
+            assertEquals("next on " + screen, forth, next(quiz));
             quiz = open(screen);
             quiz.findViewById(R.id.btnBack).performClick();
-            assertEquals("back on " + screen, screen == 1 ? null : before, next(quiz));
+            assertEquals("back on " + screen, back, next(quiz));
             quiz = open(screen);
             swipe(quiz.findViewById(R.id.RelativeLayout1), 400, 50);
-            assertEquals("swipe left on " + screen, after, next(quiz));
+            assertEquals("swipe to the left on " + screen, forth, next(quiz));
             quiz = open(screen);
             swipe(quiz.findViewById(R.id.RelativeLayout1), 50, 400);
-            assertEquals("swipe right on " + screen, screen == 1 ? null : before, next(quiz));
+            assertEquals("swipe to the right on " + screen, back, next(quiz));
             quiz = open(screen);
             quiz.findViewById(R.id.home).performClick();
-            assertEquals(hub, next(quiz));
+            assertEquals(SelectActivityToPlay.class.getName(), next(quiz));
             quiz = open(screen);
             Option_Menu.activity1Count = 1;
             quiz.findViewById(R.id.forward).performClick();
             assertNull(next(quiz));
             assertTrue("forward leaves " + screen, quiz.isFinishing());
         }
-        assertEquals("Activity_7's forward starts the passes again", 0, Option_Menu.activity1Count);
+        assertEquals("Activity_7's forward starts its passes again", 0, Option_Menu.activity1Count);
     }
 }

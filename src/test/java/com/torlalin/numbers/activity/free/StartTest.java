@@ -1,12 +1,13 @@
 package com.torlalin.numbers.activity.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.content.SharedPreferences;
 
@@ -16,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 1: the splash counts the launch, keeps the trial flags, asks for registration and opens the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +24,7 @@ public class StartTest {
 
     @Test
     public void splashLeadsToMainMenu() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        TestSupport.acceptSounds();
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(splash);
@@ -37,15 +36,20 @@ public class StartTest {
         Intent service = shadowOf(splash).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), service.getComponent().getClassName());
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertNotNull("the splash opens the menu", next);
+        assertTrue("the splash opens the menu",
+                TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000));
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertNotNull("the background music is prepared", Globals.mediaPlayer);
+    }
+
+    @Test
+    public void leavingDuringTheSplashSkipsTheMenu() throws Exception {
+        TestSupport.acceptSounds();
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().pause().get();
+        TestSupport.waitFor(() -> false, 3500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
     }
 }

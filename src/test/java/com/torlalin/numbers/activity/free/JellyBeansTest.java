@@ -1,0 +1,137 @@
+package com.torlalin.numbers.activity.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.torlalin.numbers.activity.free.BlocksDiceSortTest.resId;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torlalin.numbers.activity.numbers.newActivties.StickersActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 10: jelly beans (JellyBeans, and the older JellyBeansCopy). */
+@RunWith(RobolectricTestRunner.class)
+public class JellyBeansTest {
+    private static final int[] BEANS = {R.id.jellyopt1, R.id.jellyopt2, R.id.jellyopt3, R.id.jellyopt4, R.id.jellyopt5,
+            R.id.jellyopt6, R.id.jellyopt7, R.id.jellyopt8, R.id.jellyopt9, R.id.jellyopt10, R.id.jellyopt11,
+            R.id.jellyopt12, R.id.jellyopt13, R.id.jellyopt14, R.id.jellyopt15, R.id.jellyopt16, R.id.jellyopt17,
+            R.id.jellyopt18, R.id.jellyopt19, R.id.jellyopt20};
+    private static final int[] BOXES = {R.id.rljelly1, R.id.rljelly2, R.id.rljelly3, R.id.rljelly4, R.id.rljelly5,
+            R.id.rljelly6, R.id.rljelly7, R.id.rljelly8, R.id.rljelly9, R.id.rljelly10, R.id.rljelly11, R.id.rljelly12,
+            R.id.rljelly13, R.id.rljelly14, R.id.rljelly15, R.id.rljelly16, R.id.rljelly17, R.id.rljelly18,
+            R.id.rljelly19, R.id.rljelly20};
+
+    @Before
+    public void setUp() {
+        TestSupport.acceptSounds();
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        Option_Menu.quesCount = 0;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The beans of the colour asked, i.e. of the first drawable of the question's row. */
+    private static List<View> asked(Activity a, int row, int slots) {
+        List<View> beans = new ArrayList<>();
+        for (int i = 0; i < slots; i++) {
+            if (resId(a.findViewById(BEANS[i])) == Arrays.jellyBeans[row][0]) {
+                beans.add(a.findViewById(BEANS[i]));
+            }
+        }
+        return beans;
+    }
+
+    @Test
+    public void beansOfTheAskedColourFillTheBoxesAndEndTheRound() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), JellyBeans.class).putExtra("index", 0);
+        JellyBeans game = Robolectric.buildActivity(JellyBeans.class, start).setup().get();
+        for (int round = 0; round < 20; round++) {
+            assertEquals(Arrays.jellQues[round], text(game, R.id.ques));
+            List<View> beans = asked(game, round, 20);
+            assertEquals("the question's number of beans", round + 1, beans.size());
+            for (int i = 0; i < beans.size(); i++) {
+                ViewGroup box = game.findViewById(BOXES[i]);
+                assertTrue(box.isShown());
+                BlocksDiceSortTest.drag(beans.get(i), box);
+                assertEquals(Arrays.jellyBeans[round][0], resId(box.getChildAt(0)));
+                assertEquals(0, resId(beans.get(i)));
+                assertEquals(String.valueOf(i + 1), text(game, R.id.star));
+            }
+            TestSupport.idle(1500);
+            assertEquals("0", text(game, R.id.star));
+            Intent stickers = shadowOf(game).getNextStartedActivity();
+            assertEquals("stickers every third round", round % 3 == 2, stickers != null
+                    && stickers.getComponent().getClassName().equals(StickersActivity.class.getName()));
+        }
+        assertEquals(Arrays.jellQues[0], text(game, R.id.ques));
+    }
+
+    @Test
+    public void olderScreenPlaysFiveRoundsThenOffersTheNextGame() {
+        for (int round = 0; round < 5; round++) {
+            JellyBeansCopy game = Robolectric.buildActivity(JellyBeansCopy.class).setup().get();
+            int row = java.util.Arrays.asList(Arrays.jellQues).indexOf(text(game, R.id.ques));
+            List<View> beans = asked(game, row, 12);
+            for (int i = 0; i < beans.size(); i++) {
+                BlocksDiceSortTest.drag(beans.get(i), game.findViewById(BOXES[i]));
+                assertEquals(String.valueOf(i + 1), text(game, R.id.star));
+                assertEquals(game.findViewById(BOXES[i]), beans.get(i).getParent());
+            }
+            Intent next = shadowOf(game).getNextStartedActivity();
+            if (round < 4) {
+                assertEquals(JellyBeansCopy.class.getName(), next.getComponent().getClassName());
+            } else {
+                assertNull(next);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertNotNull(dialog.findViewById(R.id.tvCongrats));
+                dialog.findViewById(R.id.btnNext).performClick();
+                assertEquals(Button_Sort.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+                assertEquals(0, Option_Menu.quesCount);
+            }
+        }
+    }
+
+    @Test
+    public void aBeanOfAnotherColourCountsNothing() {
+        Activity[] games = {Robolectric.buildActivity(JellyBeans.class).setup().get(),
+                Robolectric.buildActivity(JellyBeansCopy.class).setup().get()};
+        for (Activity game : games) {
+            int target = Arrays.jellyBeans[java.util.Arrays.asList(Arrays.jellQues).indexOf(text(game, R.id.ques))][0];
+            View bean = game.findViewById(BEANS[0]);
+            for (int i = 1; resId(bean) == target; i++) {
+                bean = game.findViewById(BEANS[i]);
+            }
+            int colour = resId(bean);
+            ViewGroup box = game.findViewById(BOXES[0]);
+            View inBox = box.getChildAt(0);
+            int empty = resId(inBox);
+            BlocksDiceSortTest.drag(bean, box);
+            assertEquals("0", text(game, R.id.star));
+            assertEquals(colour, resId(bean));
+            assertEquals(inBox, box.getChildAt(0));
+            assertEquals(empty, resId(inBox));
+        }
+    }
+}
