@@ -28,6 +28,10 @@ public class HubPickerTest {
     private static final int[] GAMES = {R.id.ibCorrectCount, R.id.ibBlowBaloons, R.id.ibCatchEgg, R.id.ibDropPearl,
             R.id.ibJellBeans};
     private static final int[] INDEX = {0, 2, 5, 6, 7};
+    private static final Class<?>[] LEVELS = {Activity_1.class, Blow_Baloon.class, CatchEgg2.class,
+            PearlActivity.class, JellyBeans.class};
+    private static final Class<?>[] QUIZ = {Activity_1.class, Activity_2.class, Activity_3.class, Activity_4.class,
+            Activity_5.class, Activity_6.class, Activity_7.class};
     private static final String[] ARRAY = {"numbersArrayCountCorrectNum", "numbersArrayBlowBaloon",
             "numbersArrayCatchEgg", "numbersArrayDropPearls", "numbersArrayJellyBean"};
 
@@ -40,7 +44,8 @@ public class HubPickerTest {
                 {R.id.ibCollectBtn, Button_Sort.class}, {R.id.ibAbacus, Abacus2.class},
                 {R.id.ibPasteNumber, PasteInOrderActivity.class}, {R.id.ibCaterpillar, CaterpillarActivity.class},
                 {R.id.ibDrawAlpha, SortInJarActivity.class}, {R.id.ibSamePattern, MakeSamePatternActivity.class}};
-        for (Object[] screen : screens) assertEquals(screen[1], opened(hub, (Integer) screen[0]));
+        for (Object[] screen : screens)
+            assertEquals(((Class<?>) screen[1]).getName(), tap(hub, (Integer) screen[0]).getComponent().getClassName());
         for (int g = 0; g < GAMES.length; g++) {
             Intent picker = tap(hub, GAMES[g]);
             assertEquals(SelectNumber.class.getName(), picker.getComponent().getClassName());
@@ -70,10 +75,7 @@ public class HubPickerTest {
                 assertEquals(String.valueOf(label), number.getText().toString());
                 number.performClick();
                 Intent level = shadowOf(picker).getNextStartedActivity();
-                Class<?> game = new Class<?>[] {Activity_1.class, Blow_Baloon.class, CatchEgg2.class,
-                        PearlActivity.class, JellyBeans.class}[g];
-                if (g == 0) game = new Class<?>[] {Activity_1.class, Activity_2.class, Activity_3.class,
-                        Activity_4.class, Activity_5.class, Activity_6.class, Activity_7.class}[p];
+                Class<?> game = g == 0 ? QUIZ[p] : LEVELS[g];
                 assertEquals(game.getName(), level.getComponent().getClassName());
                 assertEquals(INDEX[g] == 6 ? p + 1 : p, level.getIntExtra("index", -1));
                 @SuppressWarnings("unchecked")
@@ -97,13 +99,5 @@ public class HubPickerTest {
     private static Intent tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static Class<?> opened(Activity activity, int id) throws RuntimeException {
-        try {
-            return Class.forName(tap(activity, id).getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
     }
 }
