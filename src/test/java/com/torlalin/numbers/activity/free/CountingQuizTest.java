@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.torlalin.numbers.activity.help.Globals;
 import com.torlalin.numbers.activity.numbers.newActivties.SelectActivityToPlay;
 import com.torlalin.numbers.activity.numbers.newActivties.StickersActivity;
 
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
-
 import java.util.List;
 
 /** Job 8: the counting quiz Activity_1..Activity_7. */
@@ -37,6 +37,8 @@ public class CountingQuizTest {
 
     @Before
     public void setUp() {
+        // As on a fresh start: no background music player left over by an earlier test (its clock is gone).
+        Globals.mediaPlayer = null;
         TestSupport.acceptSounds();
         Option_Menu.activity1Count = 0;
         // Frames shorter than the animations' 10 ms steps, so that running animations do not push the clock on.
@@ -81,6 +83,10 @@ public class CountingQuizTest {
     public void rightAnswerTurnsGreenAndLeadsOnAfterOneSecond() {
         for (int screen = 1; screen <= 8; screen++) {
             BaseClass quiz = open(Math.min(screen, 7));
+            if (screen == 6) {
+                TestSupport.idle(1000);
+                assertTrue("the flowers to count pulse", quiz.findViewById(R.id.flowers).getScaleX() < 0.9f);
+            }
             ImageView right = option(quiz, true);
             TestSupport.touch(right);
             for (ImageView o : options(quiz)) {

@@ -1,10 +1,11 @@
 package com.torlalin.numbers.activity.free;
 
+import static com.torlalin.numbers.activity.free.BlocksDiceSortTest.drag;
+import static com.torlalin.numbers.activity.free.BlocksDiceSortTest.resId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.torlalin.numbers.activity.free.BlocksDiceSortTest.resId;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torlalin.numbers.activity.help.Globals;
 import com.torlalin.numbers.activity.numbers.newActivties.StickersActivity;
 
 import org.junit.Before;
@@ -43,8 +45,10 @@ public class JellyBeansTest {
 
     @Before
     public void setUp() {
+        // As on a fresh start: no background music player left over by an earlier test (its clock is gone).
+        Globals.mediaPlayer = null;
         TestSupport.acceptSounds();
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1)); // see CountingQuizTest
         Option_Menu.quesCount = 0;
     }
 
@@ -52,7 +56,7 @@ public class JellyBeansTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The beans of the colour asked, i.e. of the first drawable of the question's row. */
+    /** The beans shown in the first slots that have the colour asked (the first drawable of the question's row). */
     private static List<View> asked(Activity a, int row, int slots) {
         List<View> beans = new ArrayList<>();
         for (int i = 0; i < slots; i++) {
@@ -61,6 +65,11 @@ public class JellyBeansTest {
             }
         }
         return beans;
+    }
+
+    /** The question shown: JellyBeansCopy picks it at random. */
+    private static int row(Activity a) {
+        return java.util.Arrays.asList(Arrays.jellQues).indexOf(text(a, R.id.ques));
     }
 
     @Test
@@ -74,7 +83,7 @@ public class JellyBeansTest {
             for (int i = 0; i < beans.size(); i++) {
                 ViewGroup box = game.findViewById(BOXES[i]);
                 assertTrue(box.isShown());
-                BlocksDiceSortTest.drag(beans.get(i), box);
+                drag(beans.get(i), box);
                 assertEquals(Arrays.jellyBeans[round][0], resId(box.getChildAt(0)));
                 assertEquals(0, resId(beans.get(i)));
                 assertEquals(String.valueOf(i + 1), text(game, R.id.star));
@@ -92,10 +101,10 @@ public class JellyBeansTest {
     public void olderScreenPlaysFiveRoundsThenOffersTheNextGame() {
         for (int round = 0; round < 5; round++) {
             JellyBeansCopy game = Robolectric.buildActivity(JellyBeansCopy.class).setup().get();
-            int row = java.util.Arrays.asList(Arrays.jellQues).indexOf(text(game, R.id.ques));
+            int row = row(game);
             List<View> beans = asked(game, row, 12);
             for (int i = 0; i < beans.size(); i++) {
-                BlocksDiceSortTest.drag(beans.get(i), game.findViewById(BOXES[i]));
+                drag(beans.get(i), game.findViewById(BOXES[i]));
                 assertEquals(String.valueOf(i + 1), text(game, R.id.star));
                 assertEquals(game.findViewById(BOXES[i]), beans.get(i).getParent());
             }
@@ -118,7 +127,7 @@ public class JellyBeansTest {
         Activity[] games = {Robolectric.buildActivity(JellyBeans.class).setup().get(),
                 Robolectric.buildActivity(JellyBeansCopy.class).setup().get()};
         for (Activity game : games) {
-            int target = Arrays.jellyBeans[java.util.Arrays.asList(Arrays.jellQues).indexOf(text(game, R.id.ques))][0];
+            int target = Arrays.jellyBeans[row(game)][0];
             View bean = game.findViewById(BEANS[0]);
             for (int i = 1; resId(bean) == target; i++) {
                 bean = game.findViewById(BEANS[i]);
@@ -127,8 +136,9 @@ public class JellyBeansTest {
             ViewGroup box = game.findViewById(BOXES[0]);
             View inBox = box.getChildAt(0);
             int empty = resId(inBox);
-            BlocksDiceSortTest.drag(bean, box);
+            drag(bean, box);
             assertEquals("0", text(game, R.id.star));
+            assertEquals(View.VISIBLE, bean.getVisibility());
             assertEquals(colour, resId(bean));
             assertEquals(inBox, box.getChildAt(0));
             assertEquals(empty, resId(inBox));
