@@ -16,18 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.torlalin.numbers.activity.help.Globals;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.List;
 
 /** Job 14: the abacus (Abacus, reached from Option_Menu) and Abacus2 (from the hub). */
@@ -41,10 +37,8 @@ public class AbacusTest {
 
     @Before
     public void setUp() {
-        // As on a fresh start: no background music player left over by an earlier test (its clock is gone).
-        Globals.mediaPlayer = null;
+        TestSupport.freshStart();
         played = recordSounds();
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1)); // see CountingQuizTest
     }
 
     /** A finger slides the bead far to the left (dx < 0) or to the right (dx > 0) along its rod. */

@@ -7,23 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
-import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-
-import com.torlalin.numbers.activity.help.Globals;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.DragEventBuilder;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,10 +40,7 @@ public class BlocksDiceSortTest {
 
     @Before
     public void setUp() {
-        // As on a fresh start: no background music player left over by an earlier test (its clock is gone).
-        Globals.mediaPlayer = null;
-        TestSupport.acceptSounds();
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1)); // see CountingQuizTest
+        TestSupport.freshStart();
     }
 
     private static String text(Activity a, int id) {
@@ -60,25 +51,6 @@ public class BlocksDiceSortTest {
     static String popup() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? ((TextView) d.findViewById(R.id.tvText)).getText().toString() : null;
-    }
-
-    /**
-     * A player's drag and drop: the finger put down on the piece, the start of the drag reaching every view of
-     * the screen (as Android sends it; drop targets that are view groups take no drop without it), the drop on
-     * the target and the end of the drag.
-     */
-    static void drag(View piece, View target) {
-        View root = piece.getRootView();
-        long t = SystemClock.uptimeMillis();
-        piece.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, piece));
-        target.dispatchDragEvent(drag(DragEvent.ACTION_DROP, piece));
-        root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, piece));
-        piece.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    private static DragEvent drag(int action, View piece) {
-        return DragEventBuilder.newBuilder().setAction(action).setLocalState(piece).build();
     }
 
     static int resId(View v) {
@@ -98,7 +70,7 @@ public class BlocksDiceSortTest {
             TextView box = game.findViewById(BOXES[i]);
             int picture = resId(block);
             assertEquals("block " + i + " shows the box's number", block(box), picture);
-            drag(block, box);
+            TestSupport.drag(block, box);
             assertEquals(picture, resId(box));
             assertEquals(" ", box.getText().toString());
             assertEquals(0, resId(block));
@@ -120,7 +92,7 @@ public class BlocksDiceSortTest {
             int dice = java.util.Arrays.stream(Arrays.ArrDiceBackground).boxed().toList()
                     .indexOf(resId(game.findViewById(DICE[i])));
             assertEquals("option " + i + " shows the dice by circle " + i, Arrays.ArrOption[dice], picture);
-            drag(option, game.findViewById(CIRCLES[i]));
+            TestSupport.drag(option, game.findViewById(CIRCLES[i]));
             assertEquals(R.drawable.right_circle, resId(game.findViewById(CIRCLES[i])));
             assertEquals(picture, resId(game.findViewById(IN_CIRCLES[i])));
             assertEquals(i < 5 ? null : "Congratulations", popup());
@@ -144,7 +116,7 @@ public class BlocksDiceSortTest {
             for (int id : BUTTONS) {
                 View button = game.findViewById(id);
                 if (counted < wanted[c] && colours[c].equals(button.getTag())) {
-                    drag(button, game.findViewById(baskets[c]));
+                    TestSupport.drag(button, game.findViewById(baskets[c]));
                     assertEquals(String.valueOf(++counted), text(game, counters[c]));
                     assertEquals(0, resId(button));
                 }
@@ -162,14 +134,14 @@ public class BlocksDiceSortTest {
         TextView other = blocks.findViewById(BOXES[1]);
         String label = other.getText().toString();
         int picture = resId(block);
-        drag(block, other);
+        TestSupport.drag(block, other);
         assertEquals(label, other.getText().toString());
         assertEquals(R.drawable.shape, resId(other));
         assertEquals(picture, resId(block));
         assertEquals(View.VISIBLE, block.getVisibility());
 
         DiceNumbers dice = Robolectric.buildActivity(DiceNumbers.class).setup().get();
-        drag(dice.findViewById(OPTIONS[0]), dice.findViewById(CIRCLES[1]));
+        TestSupport.drag(dice.findViewById(OPTIONS[0]), dice.findViewById(CIRCLES[1]));
         assertEquals("Wrong Answer", popup());
         assertEquals(R.drawable.normal_circle, resId(dice.findViewById(CIRCLES[1])));
         assertEquals(R.drawable.shape, resId(dice.findViewById(IN_CIRCLES[1])));
@@ -185,13 +157,13 @@ public class BlocksDiceSortTest {
                 blue = button;
             }
         }
-        drag(blue, sort.findViewById(R.id.rlredBucket));
+        TestSupport.drag(blue, sort.findViewById(R.id.rlredBucket));
         assertEquals("0", text(sort, R.id.redTxt));
         assertNotEquals(0, resId(blue));
-        drag(red.get(0), sort.findViewById(R.id.rlredBucket));
+        TestSupport.drag(red.get(0), sort.findViewById(R.id.rlredBucket));
         assertEquals("1", text(sort, R.id.redTxt));
         // Page 0 wants one red button: a second one stays where it is.
-        drag(red.get(1), sort.findViewById(R.id.rlredBucket));
+        TestSupport.drag(red.get(1), sort.findViewById(R.id.rlredBucket));
         assertEquals("1", text(sort, R.id.redTxt));
         assertNotEquals(0, resId(red.get(1)));
         // A counted button can no longer be picked up: the finger on it starts no drag, which would hide it.

@@ -13,20 +13,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torlalin.numbers.activity.help.Globals;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,10 +36,8 @@ public class BlowBaloonTest {
 
     @Before
     public void setUp() {
-        // As on a fresh start: no background music player left over by an earlier test (its clock is gone).
-        Globals.mediaPlayer = null;
+        TestSupport.freshStart();
         played = recordSounds();
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1)); // see CountingQuizTest
     }
 
     /** Accepts every sound and lists the ones played, told apart by their place in the assets. */

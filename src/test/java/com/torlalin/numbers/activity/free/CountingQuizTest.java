@@ -9,12 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PorterDuffColorFilter;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 
-import com.torlalin.numbers.activity.help.Globals;
 import com.torlalin.numbers.activity.numbers.newActivties.SelectActivityToPlay;
 import com.torlalin.numbers.activity.numbers.newActivties.StickersActivity;
 
@@ -23,9 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Job 8: the counting quiz Activity_1..Activity_7. */
@@ -37,12 +31,8 @@ public class CountingQuizTest {
 
     @Before
     public void setUp() {
-        // As on a fresh start: no background music player left over by an earlier test (its clock is gone).
-        Globals.mediaPlayer = null;
-        TestSupport.acceptSounds();
+        TestSupport.freshStart();
         Option_Menu.activity1Count = 0;
-        // Frames shorter than the animations' 10 ms steps, so that running animations do not push the clock on.
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
     }
 
     private static BaseClass open(int screen) {
@@ -70,13 +60,6 @@ public class CountingQuizTest {
     private static String next(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
-    }
-
-    private static void swipe(View v, float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 100, 0));
     }
 
     @Test
@@ -131,10 +114,10 @@ public class CountingQuizTest {
             quiz.findViewById(R.id.btnBack).performClick();
             assertEquals("back on " + screen, back, next(quiz));
             quiz = open(screen);
-            swipe(quiz.findViewById(R.id.RelativeLayout1), 400, 50);
+            TestSupport.swipe(quiz.findViewById(R.id.RelativeLayout1), 400, 50);
             assertEquals("swipe to the left on " + screen, forth, next(quiz));
             quiz = open(screen);
-            swipe(quiz.findViewById(R.id.RelativeLayout1), 50, 400);
+            TestSupport.swipe(quiz.findViewById(R.id.RelativeLayout1), 50, 400);
             assertEquals("swipe to the right on " + screen, back, next(quiz));
             quiz = open(screen);
             quiz.findViewById(R.id.home).performClick();

@@ -47,9 +47,9 @@ public class HomeActivityTest {
         assertPage(book, 1);
         assertEquals(View.VISIBLE, back.getVisibility());
         assertSound(book, 1);
-        swipe(picture, 300, 50);
+        TestSupport.swipe(picture, 300, 50);
         assertPage(book, 2);
-        swipe(picture, 50, 300);
+        TestSupport.swipe(picture, 50, 300);
         assertPage(book, 1);
         back.performClick();
         assertPage(book, 0);
@@ -117,12 +117,6 @@ public class HomeActivityTest {
         return shadowOf(d).getCreatedFromResId();
     }
 
-    private static void swipe(View view, float fromX, float toX) {
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 100, 0));
-    }
 
     private static void stroke(View view) {
         long t = android.os.SystemClock.uptimeMillis();

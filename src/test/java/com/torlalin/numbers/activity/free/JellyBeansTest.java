@@ -1,6 +1,5 @@
 package com.torlalin.numbers.activity.free;
 
-import static com.torlalin.numbers.activity.free.BlocksDiceSortTest.drag;
 import static com.torlalin.numbers.activity.free.BlocksDiceSortTest.resId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.torlalin.numbers.activity.help.Globals;
 import com.torlalin.numbers.activity.numbers.newActivties.StickersActivity;
 
 import org.junit.Before;
@@ -24,10 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,10 +41,7 @@ public class JellyBeansTest {
 
     @Before
     public void setUp() {
-        // As on a fresh start: no background music player left over by an earlier test (its clock is gone).
-        Globals.mediaPlayer = null;
-        TestSupport.acceptSounds();
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1)); // see CountingQuizTest
+        TestSupport.freshStart();
         Option_Menu.quesCount = 0;
     }
 
@@ -83,7 +76,7 @@ public class JellyBeansTest {
             for (int i = 0; i < beans.size(); i++) {
                 ViewGroup box = game.findViewById(BOXES[i]);
                 assertTrue(box.isShown());
-                drag(beans.get(i), box);
+                TestSupport.drag(beans.get(i), box);
                 assertEquals(Arrays.jellyBeans[round][0], resId(box.getChildAt(0)));
                 assertEquals(0, resId(beans.get(i)));
                 assertEquals(String.valueOf(i + 1), text(game, R.id.star));
@@ -104,7 +97,7 @@ public class JellyBeansTest {
             int row = row(game);
             List<View> beans = asked(game, row, 12);
             for (int i = 0; i < beans.size(); i++) {
-                drag(beans.get(i), game.findViewById(BOXES[i]));
+                TestSupport.drag(beans.get(i), game.findViewById(BOXES[i]));
                 assertEquals(String.valueOf(i + 1), text(game, R.id.star));
                 assertEquals(game.findViewById(BOXES[i]), beans.get(i).getParent());
             }
@@ -136,7 +129,7 @@ public class JellyBeansTest {
             ViewGroup box = game.findViewById(BOXES[0]);
             View inBox = box.getChildAt(0);
             int empty = resId(inBox);
-            drag(bean, box);
+            TestSupport.drag(bean, box);
             assertEquals("0", text(game, R.id.star));
             assertEquals(View.VISIBLE, bean.getVisibility());
             assertEquals(colour, resId(bean));

@@ -8,7 +8,10 @@ import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torlalin.numbers.activity.help.Globals;
+
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.file.Paths;
@@ -63,14 +66,41 @@ public final class TestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** Drags a view onto a drop target: the touch that starts the drag, the drop and the end of the drag. */
+    /** A finger swept along the view from fromX to toX, as a player flips a page. */
+    public static void swipe(View view, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 100, 0));
+    }
+
+    /**
+     * A player's drag and drop: the finger put down on the piece, the start of the drag reaching every view of
+     * the screen (as Android sends it; drop targets that are view groups take no drop without it), the drop on
+     * the target and the end of the drag reaching every view again.
+     */
     public static void drag(View dragged, View target) {
+        View root = dragged.getRootView();
         long now = SystemClock.uptimeMillis();
         dragged.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
-                .setLocalState(dragged).build());
-        target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED)
-                .setLocalState(dragged).build());
+        root.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_STARTED, dragged));
+        target.dispatchDragEvent(dragEvent(DragEvent.ACTION_DROP, dragged));
+        root.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_ENDED, dragged));
         dragged.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static DragEvent dragEvent(int action, View dragged) {
+        return DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).build();
+    }
+
+    /**
+     * The host as at a fresh start, for the game screens: sounds accepted, no background music player left over
+     * by an earlier test (its clock is gone), and frames shorter than the animations' 10 ms steps, so that
+     * running animations do not push the clock on.
+     */
+    public static void freshStart() {
+        Globals.mediaPlayer = null;
+        acceptSounds();
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
     }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.DragEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.DragEventBuilder;
 
 /** Job 18: paste the missing numbers in order. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,20 +47,6 @@ public class PasteInOrderTest {
         throw new AssertionError("no tile " + number);
     }
 
-    /**
-     * A drop on a layout, as Android makes it: a layout takes a drop only after it took the drag's
-     * start, which reaches the whole screen, and the end reaches all that took the start.
-     */
-    static void dragInto(View dragged, View target) {
-        long now = SystemClock.uptimeMillis();
-        dragged.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
-            (action == DragEvent.ACTION_DROP ? target : target.getRootView()).dispatchDragEvent(
-                    DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).build());
-        }
-        dragged.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
     private static int resId(TextView v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
@@ -79,7 +61,7 @@ public class PasteInOrderTest {
                 TextView tile = tile(n);
                 int butterfly = resId(tile);
                 ViewGroup gap = activity.findViewById(GAPS[i]);
-                dragInto(tile, gap);
+                TestSupport.drag(tile, gap);
                 assertEquals(1, gap.getChildCount());
                 TextView copy = (TextView) gap.getChildAt(0);
                 assertEquals(n, copy.getText().toString());
@@ -99,7 +81,7 @@ public class PasteInOrderTest {
         TextView tile = tile(String.valueOf(Integer.parseInt(text(BOARD[0])) + 1));
         int butterfly = resId(tile);
         ViewGroup gap = activity.findViewById(GAPS[1]);
-        dragInto(tile, gap);
+        TestSupport.drag(tile, gap);
         assertEquals(0, gap.getChildCount());
         assertEquals("2", tile.getText().toString());
         assertEquals(View.VISIBLE, tile.getVisibility());

@@ -1,6 +1,5 @@
 package com.torlalin.numbers.activity.numbers.newActivties;
 
-import static com.torlalin.numbers.activity.numbers.newActivties.PasteInOrderTest.dragInto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,7 +67,7 @@ public class PearlSortInJarTest {
             List<View> offered = pearlsIn(tray, new ArrayList<>());
             assertEquals(Math.max(5, level + level / 2), offered.size());
             for (int i = 0; i < level; i++) {
-                dragInto(offered.get(i), collect);
+                TestSupport.drag(offered.get(i), collect);
                 assertEquals(i + 1, pearlsIn(collect, new ArrayList<>()).size());
             }
             assertEquals("All Pearls Collected", popup());
@@ -82,9 +81,9 @@ public class PearlSortInJarTest {
     public void pearlsAndBeesRefuseWrongDrops() {
         Activity a = pearls(1);
         View tray = a.findViewById(R.id.llBottom), collect = a.findViewById(R.id.llCollectPearl);
-        dragInto(pearlsIn(tray, new ArrayList<>()).get(0), collect);
+        TestSupport.drag(pearlsIn(tray, new ArrayList<>()).get(0), collect);
         View late = pearlsIn(tray, new ArrayList<>()).get(0);
-        dragInto(late, collect);
+        TestSupport.drag(late, collect);
         assertEquals("no pearl taken after the level's count", 1, pearlsIn(collect, new ArrayList<>()).size());
         assertEquals(4, pearlsIn(tray, new ArrayList<>()).size());
 
@@ -97,7 +96,7 @@ public class PearlSortInJarTest {
             }
         }
         String n = biggest.getText().toString();
-        dragInto(biggest, jar.findViewById(R.id.rlJar));
+        TestSupport.drag(biggest, jar.findViewById(R.id.rlJar));
         assertEquals(n, biggest.getText().toString());
         assertEquals(View.VISIBLE, biggest.getVisibility());
         assertEquals(R.drawable.honeybee, shadowOf(biggest.getBackground()).getCreatedFromResId());
@@ -117,7 +116,7 @@ public class PearlSortInJarTest {
             inOrder &= sorted.equals(bees);
             for (int i = 0; i < 6; i++) {
                 TextView bee = sorted.get(i);
-                dragInto(bee, a.findViewById(R.id.rlJar));
+                TestSupport.drag(bee, a.findViewById(R.id.rlJar));
                 if (i < 5) {
                     assertEquals("", bee.getText().toString());
                     assertNull(bee.getBackground());

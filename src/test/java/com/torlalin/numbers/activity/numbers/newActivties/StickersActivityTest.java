@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.DragEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -34,7 +32,7 @@ public class StickersActivityTest {
         assertEquals(23, Globals.getArray(stickers, "allStickersNumbers").size());
         assertEquals(0, collected(stickers).getChildCount());
 
-        drag(sticker(all, 4), stickers.findViewById(R.id.rlDrop));
+        TestSupport.drag(sticker(all, 4), stickers.findViewById(R.id.rlDrop));
         TestSupport.idle(100);
         assertEquals(View.VISIBLE, sticker(all, 4).getVisibility());
         assertEquals(Collections.singletonList(R.drawable.sticker_5),
@@ -53,15 +51,15 @@ public class StickersActivityTest {
         StickersActivity stickers = open(new Intent());
         RecyclerView all = stickers.findViewById(R.id.recyclerViewAllStickers);
         View drop = stickers.findViewById(R.id.rlDrop);
-        drag(sticker(all, 0), drop);
-        drag(sticker(all, 1), drop);
+        TestSupport.drag(sticker(all, 0), drop);
+        TestSupport.drag(sticker(all, 1), drop);
         TestSupport.idle(100);
         assertEquals("Play more activities to collect more stickers.", ShadowToast.getTextOfLatestToast());
         assertListed(stickers, R.drawable.sticker_1);
 
         StickersActivity shown = open(new Intent().putExtra(Globals.SHOW_STICKERS, true));
         RecyclerView shownAll = shown.findViewById(R.id.recyclerViewAllStickers);
-        drag(sticker(shownAll, 2), shown.findViewById(R.id.rlDrop));
+        TestSupport.drag(sticker(shownAll, 2), shown.findViewById(R.id.rlDrop));
         TestSupport.idle(100);
         assertEquals("Play activities to collect stickers.", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(R.drawable.sticker_1),
@@ -70,10 +68,6 @@ public class StickersActivityTest {
     }
 
     /** As Android does, the drop area hears the drag start first (a ViewGroup needs it to hear the rest). */
-    private static void drag(View sticker, View dropArea) {
-        dropArea.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).build());
-        TestSupport.drag(sticker, dropArea);
-    }
 
     private static StickersActivity open(Intent intent) {
         return Robolectric.buildActivity(StickersActivity.class, intent).setup().get();
