@@ -299,8 +299,8 @@ public class Arrays {
             {
                     R.drawable.jelly_3, R.drawable.jelly_1, R.drawable.jelly_2, R.drawable.jelly_9, R.drawable.jelly_4,
                     R.drawable.jelly_1, R.drawable.jelly_5, R.drawable.jelly_3, R.drawable.jelly_6, R.drawable.jelly_4,
-                    R.drawable.jelly_8, R.drawable.jelly_9, R.drawable.jelly_1, R.drawable.jelly_4, R.drawable.jelly_1,
-                    R.drawable.jelly_5, R.drawable.jelly_3, R.drawable.jelly_6, R.drawable.jelly_4, R.drawable.jelly_8
+                    R.drawable.jelly_8, R.drawable.jelly_3, R.drawable.jelly_1, R.drawable.jelly_4, R.drawable.jelly_1,
+                    R.drawable.jelly_5, R.drawable.jelly_9, R.drawable.jelly_6, R.drawable.jelly_4, R.drawable.jelly_8
             },
             // q4 =========================================================================================================
             {
@@ -313,7 +313,7 @@ public class Arrays {
             {
                     R.drawable.jelly_5, R.drawable.jelly_2, R.drawable.jelly_5,R.drawable.jelly_3,R.drawable.jelly_9,
                     R.drawable.jelly_5, R.drawable.jelly_1, R.drawable.jelly_3, R.drawable.jelly_2,R.drawable.jelly_7,
-                    R.drawable.jelly_5, R.drawable.jelly_10,R.drawable.jelly_3,R.drawable.jelly_9, R.drawable.jelly_5,
+                    R.drawable.jelly_5, R.drawable.jelly_5,R.drawable.jelly_3,R.drawable.jelly_9, R.drawable.jelly_10,
                     R.drawable.jelly_2,R.drawable.jelly_1,R.drawable.jelly_2,R.drawable.jelly_7,R.drawable.jelly_1
             },
             //q6

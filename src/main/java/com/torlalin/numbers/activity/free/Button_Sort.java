@@ -254,6 +254,8 @@ public class Button_Sort extends BaseClass implements View.OnTouchListener, View
                 }
 
                 if (count == totalcount) {
+                    // Cleared at once, so that a drop in the pause before the next page ends nothing.
+                    count = 0;
                     stickerCount++;
                     if (!Globals.isMute)
                         playSound(150);

@@ -46,7 +46,6 @@ public class DummyActivity extends BaseClass {
                 di.dismiss();
                 finish();
             });
-            myAlertDialog.show();
             // Back dismisses and finishes; returning false leaves the key unconsumed.
             myAlertDialog.setOnKeyListener((di, i, keyEvent) -> {
                 if (i == KeyEvent.KEYCODE_BACK) {
@@ -55,6 +54,7 @@ public class DummyActivity extends BaseClass {
                 }
                 return false;
             });
+            myAlertDialog.show();
         }
     }
 }

@@ -285,8 +285,9 @@ public class JellyBeans extends BaseClass implements View.OnClickListener, View.
 
                 }
                 // This check runs after every drop, wrong ones included. The round ends only once
-                // every option whose drawable equals matchID has been placed.
-                if (count == totalJelly) {
+                // every option whose drawable equals matchID has been placed; in the pause before
+                // the next round totalJelly is 0, so a drop then ends nothing.
+                if (totalJelly > 0 && count == totalJelly) {
 
                     if (Globals.isMute != true) {
                         playSound(150);

@@ -587,7 +587,7 @@ public class Option_Menu extends BaseClass implements OnClickListener,OnTaskComp
 		}
 		else
 		{
-			round = 3;
+			round = 1;
 			dialogTvHeading.setText("Promo code not matched, enter your correct Promo code again or reclaim.");
 			btnok.setVisibility(View.VISIBLE);
 			btncancel.setBackgroundResource(R.drawable.promo_resend_code);

@@ -122,6 +122,11 @@ public class BlocksDiceSortTest {
                 }
             }
         }
+        View wrong = game.findViewById(BUTTONS[0]);
+        for (int i = 1; "red".equals(wrong.getTag()) || resId(wrong) == 0; i++) {
+            wrong = game.findViewById(BUTTONS[i]);
+        }
+        TestSupport.drag(wrong, game.findViewById(R.id.rlredBucket)); // in the pause: ends no page
         TestSupport.idle(1500);
         assertEquals("Drag 5 red buttons, 2 blue buttons and 3 green buttons in the basket.", text(game, R.id.ques));
         assertEquals("0", text(game, R.id.redTxt));

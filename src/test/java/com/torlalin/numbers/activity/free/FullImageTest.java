@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -92,5 +93,12 @@ public class FullImageTest {
         assertFalse(alert.isShowing());
         assertTrue(dummy.isFinishing());
         assertNull(started());
+
+        dummy = Robolectric.buildActivity(DummyActivity.class, noLink).setup().get();
+        alert = ShadowAlertDialog.getLatestAlertDialog();
+        alert.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        alert.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(alert.isShowing());
+        assertTrue("back closes the alert and the activity", dummy.isFinishing());
     }
 }

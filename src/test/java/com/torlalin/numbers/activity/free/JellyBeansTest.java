@@ -25,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Job 10: jelly beans (JellyBeans, and the older JellyBeansCopy). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,13 @@ public class JellyBeansTest {
                 assertEquals(0, resId(beans.get(i)));
                 assertEquals(String.valueOf(i + 1), text(game, R.id.star));
             }
+            if (round == 0) { // a wrong bean dropped in the pause ends no round
+                View wrong = game.findViewById(BEANS[0]);
+                for (int i = 1; resId(wrong) == Arrays.jellyBeans[0][0] || resId(wrong) == 0; i++) {
+                    wrong = game.findViewById(BEANS[i]);
+                }
+                TestSupport.drag(wrong, game.findViewById(BOXES[1]));
+            }
             TestSupport.idle(1500);
             assertEquals("0", text(game, R.id.star));
             Intent stickers = shadowOf(game).getNextStartedActivity();
@@ -92,6 +101,13 @@ public class JellyBeansTest {
 
     @Test
     public void olderScreenPlaysFiveRoundsThenOffersTheNextGame() {
+        Set<Integer> rows = new HashSet<>();
+        while (rows.size() < 4) {
+            JellyBeansCopy game = Robolectric.buildActivity(JellyBeansCopy.class).setup().get();
+            int row = row(game);
+            rows.add(row);
+            assertEquals("the question's number among the 12 beans shown", row + 1, asked(game, row, 12).size());
+        }
         for (int round = 0; round < 5; round++) {
             JellyBeansCopy game = Robolectric.buildActivity(JellyBeansCopy.class).setup().get();
             int row = row(game);

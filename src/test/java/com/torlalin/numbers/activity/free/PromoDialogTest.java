@@ -64,6 +64,10 @@ public class PromoDialogTest {
                 enter(d, "ABC123");
                 assertTrue(TestSupport.waitFor(() -> heading(d).startsWith("Promo code not matched"), 10000));
                 assertFalse(Globals.getIsPurchased(d.getContext()));
+                enter(d, "XYZ789");
+                assertTrue("a second code is sent and refused too",
+                        TestSupport.waitFor(() -> ((EditText) d.findViewById(R.id.txtEmail)).length() == 0, 10000));
+                assertFalse(Globals.getIsPurchased(d.getContext()));
 
                 d.findViewById(R.id.btnCross).performClick();
                 assertFalse(d.isShowing());

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +38,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        TestSupport.acceptSounds();
         ApiServer api = ApiServer.start(Paths.get(System.getProperty("stub.dir", "stubs")));
         try {
             String name = System.getProperty("example.activity", "MainActivity");

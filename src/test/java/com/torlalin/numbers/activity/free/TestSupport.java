@@ -2,6 +2,7 @@ package com.torlalin.numbers.activity.free;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.DragEvent;
@@ -10,10 +11,14 @@ import android.view.View;
 
 import com.torlalin.numbers.activity.help.Globals;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Properties;
@@ -27,9 +32,22 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Lets Robolectric's MediaPlayer accept every sound the app opens (300 ms long). */
+    /**
+     * Lets Robolectric's MediaPlayer accept every sound the app opens, told apart by their place in the assets:
+     * each 300 ms long, but the looping background music lasts longer than any run (looping at 300 ms, the
+     * host's player never lets the main looper's clock pass its end).
+     */
     public static void acceptSounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset at " + offset);
+        long music;
+        try (AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getAssets()
+                .openFd("playful_children_soft_jazz_piano_trio.mp3")) {
+            music = afd.getStartOffset();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.equals(DataSource.toDataSource("asset at " + music)) ? 600_000 : 300, 0));
     }
 
     /** Starts the API stand-in on port 80 with the given latest version; stop it after the test. */

@@ -288,6 +288,7 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
     public void allEggsCollected() {
         stopEggs();
         collected = 0;
+        eggs.clear();
         popUpDialog("All eggs are collected");
 
         stickerShowCount++;
@@ -301,6 +302,7 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                countTxt.setText("0");
                 startEgg();
             }
         }, 2000);

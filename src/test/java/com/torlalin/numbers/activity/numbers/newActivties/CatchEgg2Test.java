@@ -131,6 +131,10 @@ public class CatchEgg2Test {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvText)).getText().toString());
         TestSupport.idle(2000);
         assertEquals("Catch Five eggs of Number 1", que.getText().toString());
+        assertEquals("the next round starts from 0", "0", count.getText().toString());
+        for (View egg : game.eggs) {
+            assertEquals("only eggs of 1 are checked", Arrays.arrEggs[0], drawable(egg));
+        }
         assertEquals(sound(50), shadowOf(game.mediaPlayer).getDataSource());
         assertEquals(StickersActivity.class.getName(),
                 shadowOf(game).getNextStartedActivity().getComponent().getClassName());
