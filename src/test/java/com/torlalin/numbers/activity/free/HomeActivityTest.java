@@ -26,8 +26,6 @@ public class HomeActivityTest {
     @Test
     public void bookPagesSoundsPensAndHome() throws Exception {
         TestSupport.acceptSounds();
-        // names an asset's sound by its place in the package (no look into FileDescriptor)
-        DataSource.setFileDescriptorTransform((fd, offset) -> "asset at " + offset);
         HomeActivity book = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View back = book.findViewById(R.id.back), next = book.findViewById(R.id.next);
         View picture = book.findViewById(R.id.i1), pv1 = book.findViewById(R.id.drawView_idea),

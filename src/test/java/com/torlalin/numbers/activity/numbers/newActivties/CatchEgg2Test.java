@@ -38,7 +38,6 @@ public class CatchEgg2Test {
     @Before
     public void setUp() {
         TestSupport.acceptSounds();
-        DataSource.setFileDescriptorTransform((fd, offset) -> "asset at " + offset);
         controller = Robolectric.buildActivity(CatchEgg2.class, new Intent().putExtra("index", 19)).setup();
         game = controller.get();
     }
