@@ -62,6 +62,15 @@ public class JellyBeansTest {
         return beans;
     }
 
+    /** The first bean still in its slot whose colour is not the target's. */
+    private static View otherBean(Activity a, int target) {
+        View bean = a.findViewById(BEANS[0]);
+        for (int i = 1; resId(bean) == target || resId(bean) == 0; i++) {
+            bean = a.findViewById(BEANS[i]);
+        }
+        return bean;
+    }
+
     /** The question shown: JellyBeansCopy picks it at random. */
     private static int row(Activity a) {
         return java.util.Arrays.asList(Arrays.jellQues).indexOf(text(a, R.id.ques));
@@ -84,11 +93,7 @@ public class JellyBeansTest {
                 assertEquals(String.valueOf(i + 1), text(game, R.id.star));
             }
             if (round == 0) { // a wrong bean dropped in the pause ends no round
-                View wrong = game.findViewById(BEANS[0]);
-                for (int i = 1; resId(wrong) == Arrays.jellyBeans[0][0] || resId(wrong) == 0; i++) {
-                    wrong = game.findViewById(BEANS[i]);
-                }
-                TestSupport.drag(wrong, game.findViewById(BOXES[1]));
+                TestSupport.drag(otherBean(game, Arrays.jellyBeans[0][0]), game.findViewById(BOXES[1]));
             }
             TestSupport.idle(1500);
             assertEquals("0", text(game, R.id.star));
@@ -136,11 +141,7 @@ public class JellyBeansTest {
         Activity[] games = {Robolectric.buildActivity(JellyBeans.class).setup().get(),
                 Robolectric.buildActivity(JellyBeansCopy.class).setup().get()};
         for (Activity game : games) {
-            int target = Arrays.jellyBeans[row(game)][0];
-            View bean = game.findViewById(BEANS[0]);
-            for (int i = 1; resId(bean) == target; i++) {
-                bean = game.findViewById(BEANS[i]);
-            }
+            View bean = otherBean(game, Arrays.jellyBeans[row(game)][0]);
             int colour = resId(bean);
             ViewGroup box = game.findViewById(BOXES[0]);
             View inBox = box.getChildAt(0);
