@@ -257,10 +257,12 @@ public class Abacus extends BaseClass implements View.OnClickListener, View.OnTo
                     count++;
 			}
 
-            // When every rod is set, show the completion dialog after a one-second pause.
+            // When every rod is set, show the completion dialog after a one-second pause; a
+            // later lift in that second restarts the pause rather than adding a dialog.
             if(count == arrAll.size()) {
 
                 Log.i("count == arrAll.size()", "Count: "+count);
+                dialogHandler.removeCallbacks(dialog);
                 dialogHandler.postDelayed(dialog, 1000);
             }
 
@@ -359,6 +361,9 @@ public class Abacus extends BaseClass implements View.OnClickListener, View.OnTo
     @Override
     protected void onPause() {
         super.onPause();
+        // A screen that is closing shows no completion dialog.
+        if (isFinishing())
+            dialogHandler.removeCallbacks(dialog);
     }
 
     @Override

@@ -177,6 +177,8 @@ public class Activity_7 extends BaseClass implements View.OnClickListener {
                 // After a right answer the other two options stop playing sounds on click.
                 option3.setOnClickListener(null);
                 option2.setOnClickListener(null);
+                // A second touch of the right option would post a second move to the next screen.
+                option.setOnTouchListener(null);
                 end++;
                 // end counts right touches, so ZoomChecker starts only on the first one and a
                 // repeated touch does not restart it.
@@ -334,14 +336,17 @@ public class Activity_7 extends BaseClass implements View.OnClickListener {
         option2.invalidate();
         option3.getDrawable().clearColorFilter();
         option3.invalidate();
-
+        // Restarts the butterfly loop that onPause stopped; stopping first keeps the one started
+        // in onCreate from running twice.
+        stopRepeatingTask();
+        startRepeatingTask();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         ahandler.removeCallbacks(ZoomChecker);
-        // Stops the butterfly loop while the screen is paused.
+        // Stops the butterfly loop while the screen is paused; onResume starts it again.
         stopRepeatingTask();
         Log.i("Act 7", "Act 7 on PAuse");
     }

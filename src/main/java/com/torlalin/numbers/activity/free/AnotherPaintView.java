@@ -99,8 +99,7 @@ public class AnotherPaintView extends View {
         colors = selectedColor;
         // Replaces the trailing in-progress entry with one built from the new color, reusing the
         // same mPath object.
-        if (paths.size() > 1)
-            undonePaths.add(paths.remove(paths.size()-1));
+        paths.remove(paths.size()-1);
         paths.add(new Lines(mPath, mPaint, colors));
 
     }
@@ -190,9 +189,11 @@ public class AnotherPaintView extends View {
     public void setClickUndo() {
         if (paths.size() > 1) {
             // Moves the trailing entry first and then the last finished stroke, so onClickRedo
-            // pops the stroke first and restores the original order.
+            // pops the stroke first and restores the original order. A new trailing entry on
+            // mPath keeps the next stroke in the list.
             undonePaths.add(paths.remove(paths.size() - 1));
             undonePaths.add(paths.remove(paths.size() - 1));
+            paths.add(new Lines(mPath, mPaint, colors));
 
             invalidate();
         }
@@ -206,6 +207,8 @@ public class AnotherPaintView extends View {
 
             paths.add(undonePaths.remove(undonePaths.size() - 1));
             paths.add(undonePaths.remove(undonePaths.size() - 1));
+            // The restored trailing entry takes the color picked since the undo.
+            paths.get(paths.size() - 1).setCurrentColor(colors);
             invalidate();
         }
 

@@ -227,6 +227,8 @@ public class BaseClass extends AppCompatActivity implements View.OnTouchListener
                 img3.getDrawable().setColorFilter(0x77F92020, PorterDuff.Mode.SRC_ATOP);
                 img3.setOnClickListener(null);
                 img2.setOnClickListener(null);
+                // A second touch of the right choice would post a second move to the next screen.
+                img1.setOnTouchListener(null);
 
                 end++;
                 // ZoomChecker is started only on the first right answer, so it never runs twice.
@@ -428,11 +430,22 @@ public class BaseClass extends AppCompatActivity implements View.OnTouchListener
     protected void onPause() {
         super.onPause();
         MyApplication.activityPaused();
+        // A screen that is closing drops its pending moves and loops, so none runs after it left.
+        if (isFinishing() && ahandler != null)
+            ahandler.removeCallbacksAndMessages(null);
 
         if (Globals.mediaPlayer != null && Globals.mediaPlayer.isPlaying())
             Globals.mediaPlayer.pause();
         if (mediaPlayer != null && mediaPlayer.isPlaying())
             mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The screen's last sound player is released with the screen.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
     }
 
     public void popUpDialog(String text) {

@@ -181,7 +181,7 @@ public class Blocks_Num extends BaseClass implements View.OnClickListener, View.
 
                         rsound = new Random();
                         isound = rsound.nextInt(77 - 70) + 70;
-                        playSound(27);
+                        playSound(isound);
                     }
 
 

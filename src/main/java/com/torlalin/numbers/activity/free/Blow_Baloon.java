@@ -143,13 +143,13 @@ public class Blow_Baloon extends BaseClass implements View.OnClickListener, View
             }
             arrayChooser.iv_Opt.setTag(ArrBaloon[i]);
             arrayChooser.iv_Opt.setOnTouchListener(this);
-
-            if (!Globals.isMute)
-                playSound(1015);
-            quesText.setText(Arrays.questions[currentPage]);
-            quesText.setTextColor(Color.RED);
             arrBaloon.add(arrayChooser);
         }
+        // The question is said and shown once per page.
+        if (!Globals.isMute)
+            playSound(1015);
+        quesText.setText(Arrays.questions[currentPage]);
+        quesText.setTextColor(Color.RED);
 
     }
 
@@ -279,19 +279,19 @@ public class Blow_Baloon extends BaseClass implements View.OnClickListener, View
 
             }
         } else {
-            if (!Globals.isMute) {
-                switch (event.getAction()) {
+            // Only the sound depends on the mute setting; the popup shows either way.
+            switch (event.getAction()) {
 
-                    case MotionEvent.ACTION_UP:
-                        v.setOnTouchListener(null);
-                        rwrongsound = new Random();
-                        int wr = rwrongsound.nextInt(6) + 60;
-                        iwrongsound = wr;
+                case MotionEvent.ACTION_UP:
+                    v.setOnTouchListener(null);
+                    rwrongsound = new Random();
+                    int wr = rwrongsound.nextInt(6) + 60;
+                    iwrongsound = wr;
+                    if (!Globals.isMute)
                         playSound(iwrongsound);
 
-                        popUpDialog("Wrong Answer");
-                        break;
-                }
+                    popUpDialog("Wrong Answer");
+                    break;
             }
         }
         return true;

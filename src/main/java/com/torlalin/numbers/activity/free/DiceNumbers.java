@@ -94,7 +94,8 @@ public class DiceNumbers extends BaseClass implements View.OnClickListener, View
     void setData() {
         // random permutation of the dice positions
         Random rd = new Random();
-        // Filled only while empty and never cleared, so every round keeps the first round's order.
+        // Emptied first, so every round gets a new order.
+        numbers.clear();
         while (numbers.size() < arrDice.length) {
             int rand = rd.nextInt(arrDice.length);
             if (!numbers.contains(rand)) {
@@ -258,13 +259,14 @@ public class DiceNumbers extends BaseClass implements View.OnClickListener, View
                         playSound(isound);
                     }
                 } else {
-                    // The wrong-answer popup sits inside the mute check, so muted play shows none.
+                    // Only the sound depends on the mute setting; the wrong-answer popup shows
+                    // either way.
                     if (!Globals.isMute) {
                         rwrongsound = new Random();
                         iwrongsound = rwrongsound.nextInt(6) + 60;
                         playSound(iwrongsound);
-                        popUpDialog("Wrong Answer");
                     }
+                    popUpDialog("Wrong Answer");
                 }
 
                 // Six correct drops end the round.

@@ -249,6 +249,8 @@ public class HomeActivity extends BaseClass implements View.OnClickListener {
                 public void onCompletion(MediaPlayer arg0) {
                     Log.i("Completion Listener", "Song Complete");
                     end = 1;
+                    // One pulse chain, however often the page is played.
+                    ahandler.removeCallbacks(StatusChecker);
                     StatusChecker.run();
                 }
             });

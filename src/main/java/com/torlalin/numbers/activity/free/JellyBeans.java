@@ -272,7 +272,7 @@ public class JellyBeans extends BaseClass implements View.OnClickListener, View.
                     if (Globals.isMute != true) {
                         rsound = new Random();
                         isound = rsound.nextInt(7) + 70;
-                        playSound(26);
+                        playSound(isound);
                     }
 
                 } else {

@@ -265,7 +265,7 @@ public class JellyBeansCopy extends BaseClass implements View.OnClickListener,
 				if (!Globals.isMute) {
 					rsound = new Random();
 					isound = rsound.nextInt((76 - 70) + 1) + 70;
-					playSound(26);
+					playSound(isound);
 				}
 
 			} else {

@@ -13,6 +13,7 @@ import com.torlalin.numbers.activity.help.Globals;
 public class MainActivity extends BaseClass {
 	Boolean flag;
 	Context context;
+	MyAsyncTask asyncTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class MainActivity extends BaseClass {
 		flag = false;
 		Intent intent = new Intent(this, RegistrationIntentService.class);
 		startService(intent);
-		MyAsyncTask asyncTask = new MyAsyncTask();
+		asyncTask = new MyAsyncTask();
 		asyncTask.execute();
 
 	}
@@ -121,7 +122,7 @@ public class MainActivity extends BaseClass {
 		@Override
 		protected void onPostExecute(Void result) {
 			// flag is set in onPause, so leaving the app during the splash skips the music and the
-			// menu.
+			// menu until onResume waits again.
 			if (!flag) {
 				playSound();
 				Intent intent = new Intent(MainActivity.this, MenuActivity.class);
@@ -143,6 +144,11 @@ public class MainActivity extends BaseClass {
 	protected void onResume() {
 		super.onResume();
 		flag = false;
+		// A splash that ended while the app was away waits again, then opens the menu.
+		if (asyncTask.getStatus() == AsyncTask.Status.FINISHED) {
+			asyncTask = new MyAsyncTask();
+			asyncTask.execute();
+		}
 	}
 
 	@Override

@@ -109,7 +109,8 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
 
         }
 
-        // Starts the endless ball bounce. Each animation's end listener starts the opposite one.
+        // Starts the ball bounce. Each animation's end listener starts the opposite one until the
+        // menu finishes.
         createAnimationdown();
         StatusChecker.run();
 
@@ -437,7 +438,9 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            createAnimationdown();
+            // The bounce ends with the menu.
+            if (!isFinishing())
+                createAnimationdown();
         }
 
         @Override
@@ -457,7 +460,9 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            createAnimationUp();
+            // The bounce ends with the menu.
+            if (!isFinishing())
+                createAnimationUp();
         }
 
         @Override
@@ -527,7 +532,7 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
             zoomButton();
 
             // Runs on ahandler. Unlike carRunf and pencilRun, it is not removed in onPause,
-            // onResume or onBackPressed here.
+            // onResume or onBackPressed here; BaseClass.onPause drops it once the menu finishes.
             ahandler.postDelayed(StatusChecker, 2000);
 
 

@@ -513,6 +513,9 @@ public class Option_Menu extends BaseClass implements OnClickListener,OnTaskComp
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// Every way out finishes this screen, and its animation loop ends with it.
+		if (isFinishing())
+			animHandler.removeCallbacks(runAnim);
 	}
 	
 	@Override

@@ -49,6 +49,7 @@ public class Webservices {
                     listener.onSuccessWebservice(json, action);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailureWebservice(false);
                 }
 
             }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -29,6 +30,7 @@ import java.util.List;
 /** Job 14: the abacus (Abacus, reached from Option_Menu) and Abacus2 (from the hub). */
 @RunWith(RobolectricTestRunner.class)
 public class AbacusTest {
+    private static final int[] RODS = {R.id.row1, R.id.rod2, R.id.rod3, R.id.rod4, R.id.rod5};
     private static final int[] ROWS = {R.id.row1, R.id.row2, R.id.row3, R.id.row4, R.id.row5};
     private static final int[] LEFT = {R.id.leftCount1, R.id.leftCount2, R.id.leftCount3, R.id.leftCount4, R.id.leftCount5};
     private static final int[] RIGHT = {R.id.RightCount1, R.id.RightCount2, R.id.RightCount3, R.id.RightCount4, R.id.RightCount5};
@@ -79,12 +81,11 @@ public class AbacusTest {
     public void abacusRodsSetByTheirCountsEndInTheDialog() throws IOException {
         Abacus game = Robolectric.buildActivity(Abacus.class).setup().get();
         TestSupport.idle(1000);
-        int[] rods = {R.id.row1, R.id.rod2, R.id.rod3, R.id.rod4, R.id.rod5};
         for (int r = 0; r < 5; r++) {
-            ViewGroup rod = game.findViewById(rods[r]);
+            ViewGroup rod = game.findViewById(RODS[r]);
             assertEquals("beads centred at start", (rod.getWidth() - rod.getChildCount() * game.beadsWidth) / 2,
                     rod.getChildAt(0).getPaddingLeft());
-            setRod(game, rods[r], r, sound(game, 110));
+            setRod(game, RODS[r], r, sound(game, 110));
             TestSupport.idle(1000);
             assertEquals(r < 4, ShadowDialog.getLatestDialog() == null);
         }
@@ -94,6 +95,20 @@ public class AbacusTest {
         assertEquals(Blow_Baloon.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         dialog.findViewById(R.id.btnReplay).performClick();
         assertEquals(Abacus.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingRightAfterTheLastRodShowsNoDialog() throws IOException {
+        ActivityController<Abacus> controller = Robolectric.buildActivity(Abacus.class).setup();
+        Abacus game = controller.get();
+        TestSupport.idle(1000);
+        for (int r = 0; r < 5; r++) {
+            setRod(game, RODS[r], r, sound(game, 110));
+        }
+        game.onBackPressed();
+        controller.pause();
+        TestSupport.idle(1000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

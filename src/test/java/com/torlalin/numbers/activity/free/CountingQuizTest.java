@@ -72,6 +72,7 @@ public class CountingQuizTest {
             }
             ImageView right = option(quiz, true);
             TestSupport.touch(right);
+            TestSupport.touch(right);
             for (ImageView o : options(quiz)) {
                 assertEquals("screen " + screen, o == right ? GREEN : RED, tint(o));
             }
@@ -81,6 +82,7 @@ public class CountingQuizTest {
             // Activity_7 leads back to Activity_1 on its first pass and to the stickers on the next.
             Class<?> expected = screen < 7 ? QUIZ.get(screen) : screen == 7 ? Activity_1.class : StickersActivity.class;
             assertEquals(expected.getName(), next(quiz));
+            assertNull("a second touch moves on no second time", next(quiz));
             assertEquals(screen != 8, quiz.isFinishing());
         }
         assertEquals(0, Option_Menu.activity1Count);

@@ -91,6 +91,30 @@ public class HomeActivityTest {
         assertTrue(book.isFinishing());
     }
 
+    @Test
+    public void undoAndRedoOnTheSecondDrawingKeepEveryStroke() {
+        TestSupport.acceptSounds();
+        HomeActivity book = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AnotherPaintView pv2 = book.findViewById(R.id.drawView_idea1);
+        int blue = 0xFF00AFE6, orange = 0xFFF6921E;
+        book.findViewById(R.id.pen2).performClick();
+        stroke(pv2, 10);
+        stroke(pv2, 30);
+        pv2.setClickUndo();
+        assertEquals(blue, pixel(pv2, 10));
+        assertEquals(0, pixel(pv2, 30));
+        pv2.onClickRedo();
+        assertEquals("redo brings the stroke back", blue, pixel(pv2, 30));
+        assertEquals("and keeps the one before", blue, pixel(pv2, 10));
+        pv2.setClickUndo();
+        book.findViewById(R.id.pen3).performClick();
+        stroke(pv2, 30);
+        assertEquals("a stroke after an undo shows", orange, pixel(pv2, 30));
+        pv2.setClickUndo();
+        assertEquals(0, pixel(pv2, 30));
+        assertEquals(blue, pixel(pv2, 10));
+    }
+
     private static void assertPage(HomeActivity book, int i) {
         assertEquals(Arrays.ArrLetters[i], res(((ImageView) book.findViewById(R.id.l1)).getDrawable()));
         assertEquals(Arrays.ArrImages[i], res(((ImageView) book.findViewById(R.id.i1)).getDrawable()));
@@ -117,17 +141,25 @@ public class HomeActivityTest {
 
 
     private static void stroke(View view) {
+        stroke(view, 20);
+    }
+
+    private static void stroke(View view, float y) {
         long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 20, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 20, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y, 0));
     }
 
     /** The colour a user sees in the middle of the stroke. */
     private static int pixel(View view) {
+        return pixel(view, 20);
+    }
+
+    private static int pixel(View view, int y) {
         Bitmap bitmap = Bitmap.createBitmap(120, 40, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(50, 20);
+        return bitmap.getPixel(50, y);
     }
 }

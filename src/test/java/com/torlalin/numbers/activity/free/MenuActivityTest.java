@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,8 +53,9 @@ public class MenuActivityTest {
     public void menuButtonsOpenTheirScreensAndMusicFollowsTheButton() throws Exception {
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000));
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        MenuActivity menu = controller.get();
 
         menu.findViewById(R.id.btnStart).performClick();
         assertEquals(HomeActivity.class.getName(), startedClass(menu));
@@ -73,6 +75,13 @@ public class MenuActivityTest {
 
         menu.onBackPressed();
         assertTrue(menu.isFinishing());
+        controller.pause();
+        View ball = menu.findViewById(R.id.main_ball);
+        TestSupport.idle(1100);
+        float y = ball.getTranslationY();
+        TestSupport.idle(1000);
+        assertEquals("the ball stops bouncing with the menu", y, ball.getTranslationY(), 0f);
+        assertFalse("and the buttons stop zooming", menu.ahandler.hasCallbacks(menu.StatusChecker));
     }
 
     @Test

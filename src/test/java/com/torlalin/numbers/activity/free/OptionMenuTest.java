@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,7 +91,8 @@ public class OptionMenuTest {
     @Test
     public void duringTheTrialTheGamesAreOpenAndTheOtherAppsDialogShowsOnce() throws Exception {
         launchApp(false);
-        Option_Menu menu = Robolectric.buildActivity(Option_Menu.class).setup().get();
+        ActivityController<Option_Menu> controller = Robolectric.buildActivity(Option_Menu.class).setup();
+        Option_Menu menu = controller.get();
 
         int[] open = {R.drawable.act_5, R.drawable.act_7, R.drawable.act_8, R.drawable.act_6, R.drawable.act_4};
         for (int i = 0; i < GAMES.length; i++) {
@@ -123,6 +125,8 @@ public class OptionMenuTest {
         assertEquals(MenuActivity.class.getName(), started(menu));
         menu.onBackPressed();
         assertEquals(MenuActivity.class.getName(), started(menu));
+        controller.pause();
+        assertFalse("the pictures stop moving with the screen", menu.animHandler.hasCallbacks(menu.runAnim));
 
         assertEquals("the popup is used up", "false", BaseClass.getString("openPopup", null, menu));
     }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1: the splash counts the launch, keeps the trial flags, asks for registration and opens the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +46,16 @@ public class StartTest {
     }
 
     @Test
-    public void leavingDuringTheSplashSkipsTheMenu() throws Exception {
+    public void leavingDuringTheSplashOpensTheMenuOnlyAfterTheReturn() throws Exception {
         TestSupport.acceptSounds();
-        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().pause().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        MainActivity splash = controller.get();
         TestSupport.waitFor(() -> false, 3500);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+        controller.resume();
+        assertTrue("back on the splash, the menu opens",
+                TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 10000));
+        assertEquals(MenuActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

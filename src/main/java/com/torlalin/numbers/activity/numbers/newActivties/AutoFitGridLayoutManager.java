@@ -13,6 +13,7 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
 
     private int columnWidth;
     private boolean columnWidthChanged = true;
+    private int lastWidth, lastHeight;
 
 
     public AutoFitGridLayoutManager(Context context, int columnWidth) {
@@ -34,7 +35,8 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (columnWidthChanged && columnWidth > 0) {
+        // A new column width or a new size of the list recomputes the span count.
+        if ((columnWidthChanged || getWidth() != lastWidth || getHeight() != lastHeight) && columnWidth > 0) {
             int totalSpace;
             if (getOrientation() == RecyclerView.VERTICAL) {
                 totalSpace = getWidth() - getPaddingRight() - getPaddingLeft();
@@ -45,8 +47,10 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
             // one column still gives 1 span.
             int spanCount = Math.max(1, totalSpace / columnWidth);
             setSpanCount(spanCount);
-            // Later layouts keep this span count until setColumnWidth sets a different width.
+            // Later layouts keep this span count until the column width or the list's size changes.
             columnWidthChanged = false;
+            lastWidth = getWidth();
+            lastHeight = getHeight();
         }
         super.onLayoutChildren(recycler, state);
     }

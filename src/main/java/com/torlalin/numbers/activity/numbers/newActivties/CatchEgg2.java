@@ -424,6 +424,8 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
         }
 
         Globals.updateAlphaArray(this, currentPage, "numbersArrayCatchEgg");
+        // Timers that onResume started in the pause between rounds are replaced, not left running.
+        stopEggs();
         layEggsTimer = new Timer();
         layEggsTimer.schedule(new LayEggsTimerTask(), 1000, 1000);
 
@@ -478,36 +480,36 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
 
         @Override
         public void run() {
-            // Runs every 50 ms on the timer thread. Changes to views and the count are posted to
-            // the UI thread below.
-            removeEggs.clear();
-            for (int i = 0; i < eggs.size(); i++) {
-                ImageView eggView = eggs.get(i);
+            // Runs every 50 ms on the timer thread and does its work on the UI thread, which alone
+            // adds and removes eggs.
+            runOnUiThread(() -> {
+                removeEggs.clear();
+                for (int i = 0; i < eggs.size(); i++) {
+                    ImageView eggView = eggs.get(i);
 
-                // An egg is settled once its top passes the top of the bucket band. It is removed
-                // whether or not it was caught.
-                if (eggView.getY() > (rlEgg.getHeight() - eggBucket.getHeight())) {
-                    removeEggs.add(eggView);
-                    //if the egg is totally in bucket region
+                    // An egg is settled once its top passes the top of the bucket band. It is removed
+                    // whether or not it was caught.
+                    if (eggView.getY() > (rlEgg.getHeight() - eggBucket.getHeight())) {
+                        removeEggs.add(eggView);
+                        //if the egg is totally in bucket region
 
-                    if (eggView.getX() >= padding &&
-                            eggView.getX() + eggWidth <= padding + eggBucket.getWidth()) {
-                        // A single flag per tick, so several catches within the same 50 ms tick
-                        // add 1.
-                        isCollected = true;
-                        if (!dialog.isShowing()) {
-                            if (!Globals.isMute) {
-                                playSound(1002);
+                        if (eggView.getX() >= padding &&
+                                eggView.getX() + eggWidth <= padding + eggBucket.getWidth()) {
+                            // A single flag per tick, so several catches within the same 50 ms tick
+                            // add 1.
+                            isCollected = true;
+                            if (!dialog.isShowing()) {
+                                if (!Globals.isMute) {
+                                    playSound(1002);
+                                }
                             }
+
+
                         }
 
-
                     }
-
                 }
-            }
 
-            runOnUiThread(() -> {
                 // The caught-egg bucket image is swapped back 2 seconds after a catch.
                 Runnable bgRunnable = () -> eggBucket.setBackgroundResource(R.drawable.bucket);
                 if (isCollected){

@@ -188,6 +188,7 @@ public class CaterpillarActivity extends BaseClass implements View.OnDragListene
                 FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams((int)getResources().getDimension(com.intuit.sdp.R.dimen._9sdp), (int)getResources().getDimension(com.intuit.sdp.R.dimen._13sdp));
                 layoutParams1.setMargins((int)getResources().getDimension(com.intuit.sdp.R.dimen._2sdp),(int)getResources().getDimension(com.intuit.sdp.R.dimen._2sdp),(int)getResources().getDimension(com.intuit.sdp.R.dimen._2sdp),(int)getResources().getDimension(com.intuit.sdp.R.dimen._2sdp));
                 ImageView imageView = view.findViewById(R.id.iv);
+                imageView.setLayoutParams(layoutParams1);
                 mainLl.addView(imageView);
             }
             llMain.setOrientation(LinearLayout.VERTICAL);
@@ -246,7 +247,8 @@ public class CaterpillarActivity extends BaseClass implements View.OnDragListene
 
                 }
                 else {
-                    playSound(60);
+                    if(!Globals.isMute)
+                        playSound(60);
                 }
 
 

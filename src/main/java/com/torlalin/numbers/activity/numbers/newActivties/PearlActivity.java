@@ -189,6 +189,7 @@ public class PearlActivity extends BaseClass implements View.OnTouchListener, Vi
                     }
                     ImageView imgPearl = pearl.findViewById(R.id.ivPearl);
                     imgPearl.setOnTouchListener(PearlActivity.this);
+                    imgPearl.setLayoutParams(imageParams);
                     linearLayout_row.addView(imgPearl);
                 }
 

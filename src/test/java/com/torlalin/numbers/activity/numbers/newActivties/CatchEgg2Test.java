@@ -62,6 +62,21 @@ public class CatchEgg2Test {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
+    @Test
+    public void aPauseBetweenRoundsLeavesNoEggsFallingWhilePaused() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPLay).performClick();
+        game.allEggsCollected();
+        controller.pause().resume();
+        TestSupport.idle(2000);
+        controller.pause();
+        ViewGroup eggs = game.findViewById(R.id.rlEggs);
+        TestSupport.waitFor(() -> false, 300);
+        int laid = eggs.getChildCount();
+        TestSupport.waitFor(() -> false, 2500);
+        assertEquals(laid, eggs.getChildCount());
+        controller.resume();
+    }
+
     /**
      * Plays round 3 from number 20: the bucket stays where its first drag leaves it (240 px) until
      * an egg of 20 lands in it, then dodges one (if none has missed yet) and follows the others.

@@ -1,11 +1,13 @@
 package com.torlalin.numbers.activity.numbers.newActivties;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.torlalin.numbers.activity.free.R;
 import com.torlalin.numbers.activity.free.TestSupport;
+import com.torlalin.numbers.activity.help.Globals;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +124,11 @@ public class CaterpillarPatternTest {
         assertEquals("", text(cat, SLOTS[wrong]));
         assertEquals(n, tile.getText().toString());
         assertEquals(View.VISIBLE, tile.getVisibility());
+        MediaPlayer sound = ((CaterpillarActivity) cat).mediaPlayer;
+        Globals.isMute = true;
+        TestSupport.drag(tile, cat.findViewById(SLOTS[wrong]));
+        Globals.isMute = false;
+        assertSame("with the sound off a wrong drop is silent", sound, ((CaterpillarActivity) cat).mediaPlayer);
 
         Activity pat = Robolectric.buildActivity(MakeSamePatternActivity.class).setup().get();
         TextView box = pat.findViewById(MISSING[0]);

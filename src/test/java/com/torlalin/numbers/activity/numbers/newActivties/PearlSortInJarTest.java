@@ -3,12 +3,14 @@ package com.torlalin.numbers.activity.numbers.newActivties;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,6 +64,12 @@ public class PearlSortInJarTest {
     public void pearlLevelsEndWithTheirCountAndTwentyLeadsToOne() {
         Activity a = pearls(20);
         View tray = a.findViewById(R.id.llBottom), collect = a.findViewById(R.id.llCollectPearl);
+        List<View> row = pearlsIn(tray, new ArrayList<>());
+        MarginLayoutParams even = (MarginLayoutParams) row.get(0).getLayoutParams(),
+                odd = (MarginLayoutParams) row.get(1).getLayoutParams();
+        assertEquals("pearls of full rows are sized", (int) a.getResources().getDimension(com.intuit.sdp.R.dimen._30sdp),
+                even.width);
+        assertTrue("and staggered", odd.topMargin > even.topMargin);
         for (int level : new int[]{20, 1}) {
             assertEquals(String.valueOf(level), board(a));
             List<View> offered = pearlsIn(tray, new ArrayList<>());
