@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.util.List;
 
-/** Job 14: the abacus (Abacus, reached from Option_Menu) and Abacus2 (from the hub). */
+/** The abacus (Abacus, reached from Option_Menu) and Abacus2 (from the hub). */
 @RunWith(RobolectricTestRunner.class)
 public class AbacusTest {
     private static final int[] RODS = {R.id.row1, R.id.rod2, R.id.rod3, R.id.rod4, R.id.rod5};

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11, 12 and 13: blocks, dice and button sort. */
+/** Blocks, dice and button sort. */
 @RunWith(RobolectricTestRunner.class)
 public class BlocksDiceSortTest {
     private static final int[] BLOCKS = {R.id.BlockOpt1, R.id.BlockOpt2, R.id.BlockOpt3, R.id.BlockOpt4,

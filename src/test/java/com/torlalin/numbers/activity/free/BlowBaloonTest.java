@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: blow balloons (Blow_Baloon, extra "index" = page). */
+/** Blow balloons (Blow_Baloon, extra "index" = page). */
 @RunWith(RobolectricTestRunner.class)
 public class BlowBaloonTest {
     private static final int[] BALLOONS = {R.id.baloon1, R.id.baloon2, R.id.baloon3, R.id.baloon4, R.id.baloon5,

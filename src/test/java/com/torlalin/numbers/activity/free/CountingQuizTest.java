@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 8: the counting quiz Activity_1..Activity_7. */
+/** The counting quiz Activity_1..Activity_7. */
 @RunWith(RobolectricTestRunner.class)
 public class CountingQuizTest {
     private static final int GREEN = 0x7700CC00, RED = 0x77F92020;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.ApiServer;
 
-/** Job 26: FullImage shows a push message's photo and text; DummyActivity shows its message. */
+/** FullImage shows a push message's photo and text; DummyActivity shows its message. */
 @RunWith(RobolectricTestRunner.class)
 public class FullImageTest {
     private static final String LINK = "http://apps.example/news";

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 4: the numbers book's pages, sounds, arrows, swipes, pens, eraser and home. */
+/** The numbers book's pages, sounds, arrows, swipes, pens, eraser and home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeActivityTest {

@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 10: jelly beans (JellyBeans, and the older JellyBeansCopy). */
+/** Jelly beans (JellyBeans, and the older JellyBeansCopy). */
 @RunWith(RobolectricTestRunner.class)
 public class JellyBeansTest {
     private static final int[] BEANS = {R.id.jellyopt1, R.id.jellyopt2, R.id.jellyopt3, R.id.jellyopt4, R.id.jellyopt5,

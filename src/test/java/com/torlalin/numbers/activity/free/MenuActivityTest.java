@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.ApiServer;
 
-/** Jobs 2, 3 and 5: the main menu, the version check against the API stand-in, Info and More apps. */
+/** The main menu, the version check against the API stand-in, Info and More apps. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
     private ApiServer api;

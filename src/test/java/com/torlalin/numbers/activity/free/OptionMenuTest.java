@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 22: the options menu, locked after the trial or open during it, and its launch popups. */
+/** The options menu, locked after the trial or open during it, and its launch popups. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionMenuTest {
     private static final int[] GAMES = {R.id.block_btn, R.id.btn_egg, R.id.btn_dice, R.id.btn_jelly, R.id.btn_sort};

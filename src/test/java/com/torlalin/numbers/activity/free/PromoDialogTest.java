@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import stubs.ApiServer;
 
-/** Job 23: the three promo code dialogs (Option_Menu's, PromoDialogActivity, PromoDialogActivity2) after the trial. */
+/** The three promo code dialogs (Option_Menu's, PromoDialogActivity, PromoDialogActivity2) after the trial. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoDialogTest {
 

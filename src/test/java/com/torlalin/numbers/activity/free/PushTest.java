@@ -29,7 +29,7 @@ import java.util.Objects;
 
 import stubs.ApiServer;
 
-/** Jobs 24 and 25: push registration, and push messages shown at once or as a notification. */
+/** Push registration, and push messages shown at once or as a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static final String PHOTO = "http://apps.example/photo.png";

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the splash counts the launch, keeps the trial flags, asks for registration and opens the menu. */
+/** The splash counts the launch, keeps the trial flags, asks for registration and opens the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 15: catch the eggs. */
+/** Catch the eggs. */
 @RunWith(RobolectricTestRunner.class)
 public class CatchEgg2Test {
     private ActivityController<CatchEgg2> controller;

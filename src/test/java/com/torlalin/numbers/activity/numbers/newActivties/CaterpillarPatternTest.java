@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 16 and 17: the caterpillar and the same pattern. */
+/** The caterpillar and the same pattern. */
 @RunWith(RobolectricTestRunner.class)
 public class CaterpillarPatternTest {
     private static final int[] SLOTS = {R.id.llAns1, R.id.llAns2, R.id.llAns3, R.id.llAns4, R.id.llAns5};

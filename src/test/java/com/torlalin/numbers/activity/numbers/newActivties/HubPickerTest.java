@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** Job 6: the activities hub opens each game; job 7: the number picker offers levels that open. */
+/** The activities hub opens each game; the number picker offers levels that open. */
 @RunWith(RobolectricTestRunner.class)
 public class HubPickerTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: paste the missing numbers in order. */
+/** Paste the missing numbers in order. */
 @RunWith(RobolectricTestRunner.class)
 public class PasteInOrderTest {
     private static final int[] BOARD = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6};

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 19 and 20: drop the pearls, sort the bees in the jar. */
+/** Drop the pearls, sort the bees in the jar. */
 @RunWith(RobolectricTestRunner.class)
 public class PearlSortInJarTest {
     private static final int[] BEES = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6};

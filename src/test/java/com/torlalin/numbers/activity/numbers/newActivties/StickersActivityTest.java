@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Job 21: one sticker per visit is dragged into the kept collection. */
+/** One sticker per visit is dragged into the kept collection. */
 @RunWith(RobolectricTestRunner.class)
 public class StickersActivityTest {
 
