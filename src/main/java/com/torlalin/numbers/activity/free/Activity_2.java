@@ -8,7 +8,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
@@ -40,8 +39,8 @@ public class Activity_2 extends BaseClass implements View.OnClickListener, View.
     private GestureDetector gestureDetector;
     View.OnTouchListener gestureListener;
     /**
-     * Each id must be an ImageView in the activity_2 layout, because addPear casts every lookup
-     * and loads an image into it.
+     * Each id must be an ImageView in the activity_2 layout, because addPear stores every lookup
+     * as an ImageView and loads an image into it.
      */
     int[] pearIds = new int[]{
             R.id.pear1,
@@ -61,18 +60,18 @@ int randomIndex;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_2);
         currentActivityContext = this;
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
         btnNext.setOnClickListener(this);
-        btnBack = (Button) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(this);
-        option1 = (ImageView) findViewById(R.id.opt1);
+        option1 = findViewById(R.id.opt1);
         option1.setOnClickListener(this);
         // These tags make option1 correct for now; the random block below rewrites all three.
         option1.setTag(1);
-        option2 = (ImageView) findViewById(R.id.opt2);
+        option2 = findViewById(R.id.opt2);
         option2.setOnClickListener(this);
         option2.setTag(2);
-        option3 = (ImageView) findViewById(R.id.opt3);
+        option3 = findViewById(R.id.opt3);
         option3.setOnClickListener(this);
         option3.setTag(2);
         // Options get both touch and click listeners. onTouch returns false, so the click that
@@ -81,11 +80,11 @@ int randomIndex;
         option2.setOnTouchListener(this);
         option3.setOnTouchListener(this);
 
-        btnHome = (Button) findViewById(R.id.home);
+        btnHome = findViewById(R.id.home);
         btnHome.setOnClickListener(this);
-        btnPlay = (Button) findViewById(R.id.play);
+        btnPlay = findViewById(R.id.play);
         btnPlay.setOnClickListener(this);
-        fwd = (Button) findViewById(R.id.forward);
+        fwd = findViewById(R.id.forward);
         fwd.setOnClickListener(this);
         addPear();
         end = 0;
@@ -96,7 +95,7 @@ int randomIndex;
             playSound(300);
         }
         zoom();
-        relativeLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
+        relativeLayout = findViewById(R.id.RelativeLayout1);
         relativeLayout.setOnClickListener(this);
         gestureDetector = new GestureDetector(this, new MyGestureDetector());
         // Background touches go only to the gesture detector, and its result tells the layout
@@ -181,7 +180,7 @@ createAd();
         pears = new ArrayList<>();
         for (int i = 0; i < pearIds.length; i++) {
             AnimationObjects animaObj = new AnimationObjects();
-            animaObj.iv_anim = (ImageView) findViewById(pearIds[i]);
+            animaObj.iv_anim = findViewById(pearIds[i]);
             Glide.with(this).load(R.drawable.pear).into(animaObj.iv_anim);
             pears.add(animaObj);
         }

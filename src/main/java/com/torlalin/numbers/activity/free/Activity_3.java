@@ -8,7 +8,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nineoldandroids.animation.Animator;
@@ -39,7 +38,7 @@ public class Activity_3 extends BaseClass implements View.OnClickListener, View.
     private GestureDetector gestureDetector;
     View.OnTouchListener gestureListener;
     /**
-     * Each id must be an ImageView in the activity_3 layout, since addEgg casts every lookup.
+     * Each id must be an ImageView in the activity_3 layout, since addEgg stores each lookup as one.
      */
     int[] eggIds = new int[]{
             R.id.egg1,
@@ -56,19 +55,19 @@ public class Activity_3 extends BaseClass implements View.OnClickListener, View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_3);
         currentActivityContext = this;
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnNext = findViewById(R.id.btnNext);
         btnNext.setOnClickListener(this);
 
-        btnBack = (Button) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(this);
-        option1 = (ImageView) findViewById(R.id.opt1);
+        option1 = findViewById(R.id.opt1);
         option1.setOnClickListener(this);
         // These tags make option1 correct for now; the random block below rewrites all three.
         option1.setTag(1);
-        option2 = (ImageView) findViewById(R.id.opt2);
+        option2 = findViewById(R.id.opt2);
         option2.setOnClickListener(this);
         option2.setTag(2);
-        option3 = (ImageView) findViewById(R.id.opt3);
+        option3 = findViewById(R.id.opt3);
         option3.setOnClickListener(this);
         option3.setTag(2);
         // onTouch returns false, so these options also receive the click that plays their sound.
@@ -78,12 +77,12 @@ public class Activity_3 extends BaseClass implements View.OnClickListener, View.
         addEgg();
         end = 0;
         tag = "1";
-        fwd = (Button) findViewById(R.id.forward);
+        fwd = findViewById(R.id.forward);
         fwd.setOnClickListener(this);
 
-        btnHome = (Button) findViewById(R.id.home);
+        btnHome = findViewById(R.id.home);
         btnHome.setOnClickListener(this);
-        btnPlay = (Button) findViewById(R.id.play);
+        btnPlay = findViewById(R.id.play);
         btnPlay.setOnClickListener(this);
         // ahandler must exist before onPause, onStop and onBackPressed call removeCallbacks on it.
         ahandler = new Handler();
@@ -91,7 +90,7 @@ public class Activity_3 extends BaseClass implements View.OnClickListener, View.
             playSound(400);
         }
         zoom();
-        relativeLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
+        relativeLayout = findViewById(R.id.RelativeLayout1);
         relativeLayout.setOnClickListener(this);
         gestureDetector = new GestureDetector(this, new MyGestureDetector());
         gestureListener = (v, event) -> gestureDetector.onTouchEvent(event);
@@ -172,7 +171,7 @@ public class Activity_3 extends BaseClass implements View.OnClickListener, View.
         eggs = new ArrayList<>();
         for (int i = 0; i < eggIds.length; i++) {
             AnimationObjects animaObj = new AnimationObjects();
-            animaObj.iv_anim = (ImageView) findViewById(eggIds[i]);
+            animaObj.iv_anim = findViewById(eggIds[i]);
             eggs.add(animaObj);
         }
     }

@@ -32,7 +32,7 @@ public class Activity_4 extends BaseClass implements View.OnClickListener ,View.
 	Button btnPlay;
 	RelativeLayout relativeLayout;
 	Random r;
-	int i;
+	int randomIndex;
 	private GestureDetector gestureDetector;
 	View.OnTouchListener gestureListener;
 
@@ -53,21 +53,21 @@ public class Activity_4 extends BaseClass implements View.OnClickListener ,View.
 		setContentView(R.layout.activity_4);
 
 		currentActivityContext=Activity_4.this;
-		btnNext = (Button)findViewById(R.id.btnNext);
+		btnNext = findViewById(R.id.btnNext);
 		btnNext.setOnClickListener(this);
 
-		btnBack = (Button)findViewById(R.id.btnBack);
+		btnBack = findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(this);
 
-		option1 = (ImageView) findViewById(R.id.opt1);
+		option1 = findViewById(R.id.opt1);
 		option1.setOnClickListener(this);
 		option1.setTag(1);
 
-		option2 = (ImageView) findViewById(R.id.opt2);
+		option2 = findViewById(R.id.opt2);
 		option2.setOnClickListener(this);
 		option2.setTag(2);
 
-		option3 = (ImageView) findViewById(R.id.opt3);
+		option3 = findViewById(R.id.opt3);
 		option3.setOnClickListener(this);
 		option3.setTag(2);
 
@@ -77,19 +77,19 @@ public class Activity_4 extends BaseClass implements View.OnClickListener ,View.
 
 		option3.setOnTouchListener(this);
 
-		fwd = (Button) findViewById(R.id.forward);
+		fwd = findViewById(R.id.forward);
 		fwd.setOnClickListener(this);
 
-		btnHome = (Button) findViewById(R.id.home);
+		btnHome = findViewById(R.id.home);
 		btnHome.setOnClickListener(this);
 
-		btnPlay = (Button) findViewById(R.id.play);
+		btnPlay = findViewById(R.id.play);
 		btnPlay.setOnClickListener(this);
 
 		end = 0;
 		tag="1";
 
-		imNest = (ImageView) findViewById(R.id.nest);
+		imNest = findViewById(R.id.nest);
 
 		ahandler = new Handler();
 		// The sound plays only when Globals.isMute is false, and the play button repeats this same
@@ -99,7 +99,7 @@ public class Activity_4 extends BaseClass implements View.OnClickListener ,View.
 		}
 		zoom();
 
-		relativeLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
+		relativeLayout = findViewById(R.id.RelativeLayout1);
 		relativeLayout.setOnClickListener(this);
 
 		// Gesture detection
@@ -115,16 +115,16 @@ public class Activity_4 extends BaseClass implements View.OnClickListener ,View.
 
 		relativeLayout.setOnTouchListener(gestureListener);
 
-		// i is 1 to 3 and picks the slot that shows option1's starting image. Tag 1 moves with
-		// that image, so exactly one option holds tag 1 whichever branch runs.
+		// randomIndex is 1 to 3 and picks the slot that shows option1's starting image. Tag 1
+		// moves with that image, so exactly one option holds tag 1 whichever branch runs.
 		r = new Random();
-		i = r.nextInt(3) + 1;
-		Log.e("random numbers", " " + i);
-		if (i == 1) {
+		randomIndex = r.nextInt(3) + 1;
+		Log.e("random numbers", " " + randomIndex);
+		if (randomIndex == 1) {
 			option2.setTag(2);
 			option1.setTag(1);
 			option3.setTag(2);
-		} else if (i == 2) {
+		} else if (randomIndex == 2) {
 			// Only images and tags are swapped, not views, so opt1..opt3 in onTouch still map to
 			// option1..option3.
 			Drawable a = option1.getDrawable();
@@ -134,7 +134,7 @@ public class Activity_4 extends BaseClass implements View.OnClickListener ,View.
 			option2.setTag(1);
 			option1.setTag(2);
 			option3.setTag(2);
-		} else if (i == 3) {
+		} else if (randomIndex == 3) {
 			Drawable a = option1.getDrawable();
 			Drawable c = option3.getDrawable();
 			option3.setImageDrawable(a);

@@ -44,7 +44,7 @@ public class Activity_5 extends BaseClass implements View.OnClickListener {
 	int loop = 1;
 	RelativeLayout relativeLayout;
 	Random r;
-	int i;
+	int randomIndex;
 	private GestureDetector gestureDetector;
 	View.OnTouchListener gestureListener;
 
@@ -66,21 +66,21 @@ public class Activity_5 extends BaseClass implements View.OnClickListener {
 		setContentView(R.layout.activity_5);
 		currentActivityContext=Activity_5.this;
 
-		btnNext = (Button)findViewById(R.id.btnNext);
+		btnNext = findViewById(R.id.btnNext);
 		btnNext.setOnClickListener(this);
 
-		btnBack = (Button)findViewById(R.id.btnBack);
+		btnBack = findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(this);
 
-		option1 = (ImageView) findViewById(R.id.opt1);
+		option1 = findViewById(R.id.opt1);
 		option1.setOnClickListener(this);
 		option1.setTag(1);
 
-		option2 = (ImageView) findViewById(R.id.opt2);
+		option2 = findViewById(R.id.opt2);
 		option2.setOnClickListener(this);
 		option2.setTag(2);
 
-		option3 = (ImageView) findViewById(R.id.opt3);
+		option3 = findViewById(R.id.opt3);
 		option3.setOnClickListener(this);
 		option3.setTag(2);
 
@@ -92,19 +92,19 @@ public class Activity_5 extends BaseClass implements View.OnClickListener {
 
 
 		end = 0;
-		fwd = (Button) findViewById(R.id.forward);
+		fwd = findViewById(R.id.forward);
 		fwd.setOnClickListener(this);
 
-		btnHome = (Button) findViewById(R.id.home);
+		btnHome = findViewById(R.id.home);
 		btnHome.setOnClickListener(this);
 
-		 btnPlay = (Button) findViewById(R.id.play);
+		 btnPlay = findViewById(R.id.play);
 		 btnPlay.setOnClickListener(this);
 		 tag = "1";
 
-		car1 = (ImageView) findViewById(R.id.car1);
-		car2 = (ImageView) findViewById(R.id.car2);
-		car3 = (ImageView) findViewById(R.id.car3);
+		car1 = findViewById(R.id.car1);
+		car2 = findViewById(R.id.car2);
+		car3 = findViewById(R.id.car3);
 
 		ahandler = new Handler();
 		// The sound plays only when Globals.isMute is false, and the play button makes the same
@@ -115,7 +115,7 @@ public class Activity_5 extends BaseClass implements View.OnClickListener {
 
 		zoom();
 
-		relativeLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
+		relativeLayout = findViewById(R.id.RelativeLayout1);
 		relativeLayout.setOnClickListener(this);
 		// Gesture detection
 		gestureDetector = new GestureDetector(this, new MyGestureDetector());
@@ -130,16 +130,16 @@ public class Activity_5 extends BaseClass implements View.OnClickListener {
 
 		relativeLayout.setOnTouchListener(gestureListener);
 
-		// i is 1 to 3 and chooses the slot for option1's starting image. Tag 1 travels with that
-		// image, so exactly one option holds tag 1 after any branch.
+		// randomIndex is 1 to 3 and chooses the slot for option1's starting image. Tag 1 travels
+		// with that image, so exactly one option holds tag 1 after any branch.
 		r = new Random();
-		i = r.nextInt(3) + 1;
-		Log.e("random numbers", " " + i);
-		if (i == 1) {
+		randomIndex = r.nextInt(3) + 1;
+		Log.e("random numbers", " " + randomIndex);
+		if (randomIndex == 1) {
 			option2.setTag(2);
 			option1.setTag(1);
 			option3.setTag(2);
-		} else if (i == 2) {
+		} else if (randomIndex == 2) {
 			// Only drawables and tags change places, so ids opt1..opt3 in onTouch keep mapping to
 			// option1..option3.
 			Drawable a = option1.getDrawable();
@@ -149,7 +149,7 @@ public class Activity_5 extends BaseClass implements View.OnClickListener {
 			option2.setTag(1);
 			option1.setTag(2);
 			option3.setTag(2);
-		} else if (i == 3) {
+		} else if (randomIndex == 3) {
 			Drawable a = option1.getDrawable();
 			Drawable c = option3.getDrawable();
 			option3.setImageDrawable(a);

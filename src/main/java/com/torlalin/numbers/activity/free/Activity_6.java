@@ -38,7 +38,7 @@ public class Activity_6 extends BaseClass implements View.OnClickListener {
     private static final int SWIPE_MAX_OFF_PATH = 250;
     private static final int SWIPE_THRESHOLD_VELOCITY = 200;
     Random r;
-    int i;
+    int randomIndex;
 
 
     @Override
@@ -103,19 +103,19 @@ public class Activity_6 extends BaseClass implements View.OnClickListener {
 
         relativeLayout.setOnTouchListener(gestureListener);
         r = new Random();
-        // nextInt(3) yields 0..2, so i is 1, 2 or 3 and picks which option shows the right
-        // picture.
-        i = r.nextInt(3) + 1;
-        Log.e("random numbers", " " + i);
+        // nextInt(3) yields 0..2, so randomIndex is 1, 2 or 3 and picks which option shows the
+        // right picture.
+        randomIndex = r.nextInt(3) + 1;
+        Log.e("random numbers", " " + randomIndex);
 
 
         // Tag 1 must follow the right picture. Each branch swaps two images and moves tag 1 with
-        // them: for i = 3, option3 gets option1's picture and tag 1. The other two always get 2.
-        if (i == 1) {
+        // them: for randomIndex 3, option3 gets option1's picture and tag 1. Others always get 2.
+        if (randomIndex == 1) {
             option2.setTag(2);
             option1.setTag(1);
             option3.setTag(2);
-        } else if (i == 2) {
+        } else if (randomIndex == 2) {
             Drawable drawable1 = option1.getDrawable();
             Drawable drawable2 = option2.getDrawable();
             option2.setImageDrawable(drawable1);
@@ -125,7 +125,7 @@ public class Activity_6 extends BaseClass implements View.OnClickListener {
             option3.setTag(2);
 
 
-        } else if (i == 3) {
+        } else if (randomIndex == 3) {
             Drawable drawable1 = option1.getDrawable();
             Drawable drawable2 = option3.getDrawable();
             option3.setImageDrawable(drawable1);

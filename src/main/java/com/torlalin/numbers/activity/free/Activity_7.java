@@ -36,7 +36,7 @@ public class Activity_7 extends BaseClass implements View.OnClickListener {
     ArrayList<AnimationObjects> arrButterfly;
     Handler handler;
     Random r;
-    int i;
+    int randomIndex;
     /**
      * View ids are paired by index with Arrays.arrButterfly, which must hold at least eight
      * entries.
@@ -127,17 +127,17 @@ public class Activity_7 extends BaseClass implements View.OnClickListener {
 
         relativeLayout.setOnTouchListener(gestureListener);
         r = new Random();
-        i = r.nextInt(3) + 1;
-        Log.e("random numbers", " " + i);
+        randomIndex = r.nextInt(3) + 1;
+        Log.e("random numbers", " " + randomIndex);
 
-        // i is 1, 2 or 3. Tag 1 moves with the swapped right picture, so for i = 2 option2 shows
-        // option1's picture and carries tag 1; the rest keep 2.
-        if (i == 1) {
+        // randomIndex is 1, 2 or 3. Tag 1 moves with the swapped right picture, so when it is 2,
+        // option2 shows option1's picture and carries tag 1; the rest keep 2.
+        if (randomIndex == 1) {
             option2.setTag(2);
             option1.setTag(1);
             option3.setTag(2);
 
-        } else if (i == 2) {
+        } else if (randomIndex == 2) {
             Drawable drawable1 = option1.getDrawable();
             Drawable drawable2 = option2.getDrawable();
             option2.setImageDrawable(drawable1);
@@ -146,7 +146,7 @@ public class Activity_7 extends BaseClass implements View.OnClickListener {
             option1.setTag(2);
             option3.setTag(2);
 
-        } else if (i == 3) {
+        } else if (randomIndex == 3) {
 
             Drawable drawable1 = option1.getDrawable();
             Drawable drawable2 = option3.getDrawable();
@@ -168,7 +168,7 @@ public class Activity_7 extends BaseClass implements View.OnClickListener {
         if (mev.getAction() == MotionEvent.ACTION_DOWN) {
             // Tags are Integers while tag is "1", so both sides compare as strings: Integer 1
             // gives "1" and matches.
-            if (option.getTag().toString().equals(tag.toString())) {
+            if (option.getTag().toString().equals(tag)) {
                 // 0x77 alpha gives a half-transparent green over the right option and red over the
                 // other two.
                 option.getDrawable().setColorFilter(0x7700CC00, PorterDuff.Mode.SRC_ATOP);

@@ -175,8 +175,7 @@ public class BaseClass extends AppCompatActivity implements View.OnTouchListener
         // from layout on failure.
         adView = findViewById(R.id.adView);
 
-        AdRequest a = new AdRequest.Builder().build();
-        adView.loadAd(a);
+        adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -219,7 +218,7 @@ public class BaseClass extends AppCompatActivity implements View.OnTouchListener
      */
     public void checkOpt(ImageView img1, ImageView img2, ImageView img3, Context c, Class<?> o, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (img1.getTag().toString().equals(tag.toString())) {
+            if (img1.getTag().toString().equals(tag)) {
                 // The right choice is tinted green and the other two red, and their click
                 // listeners are cleared.
                 img1.getDrawable().setColorFilter(0x7700CC00, PorterDuff.Mode.SRC_ATOP);
@@ -348,7 +347,7 @@ public class BaseClass extends AppCompatActivity implements View.OnTouchListener
 
         // Returns whether the answer is right even when sound is muted; 100 plays for right and
         // 101 for wrong.
-        if (image.getTag().toString().equals(tag.toString())) {
+        if (image.getTag().toString().equals(tag)) {
             if (!Globals.isMute)
                 playSound(100);
             return true;
