@@ -11,7 +11,7 @@ import android.util.Log;
 import com.torlalin.numbers.activity.help.Globals;
 
 public class MainActivity extends BaseClass {
-	Boolean flag;
+	Boolean isPaused;
 	Context context;
 	MyAsyncTask asyncTask;
 
@@ -79,7 +79,7 @@ public class MainActivity extends BaseClass {
 			}
 		}
 
-		flag = false;
+		isPaused = false;
 		Intent intent = new Intent(this, RegistrationIntentService.class);
 		startService(intent);
 		asyncTask = new MyAsyncTask();
@@ -121,9 +121,9 @@ public class MainActivity extends BaseClass {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// flag is set in onPause, so leaving the app during the splash skips the music and the
-			// menu until onResume waits again.
-			if (!flag) {
+			// isPaused is set in onPause, so leaving the app during the splash skips the music and
+			// the menu until onResume waits again.
+			if (!isPaused) {
 				playSound();
 				Intent intent = new Intent(MainActivity.this, MenuActivity.class);
 				startActivity(intent);
@@ -143,7 +143,7 @@ public class MainActivity extends BaseClass {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		flag = false;
+		isPaused = false;
 		// A splash that ended while the app was away waits again, then opens the menu.
 		if (asyncTask.getStatus() == AsyncTask.Status.FINISHED) {
 			asyncTask = new MyAsyncTask();
@@ -154,6 +154,6 @@ public class MainActivity extends BaseClass {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		flag = true;
+		isPaused = true;
 	}
 }

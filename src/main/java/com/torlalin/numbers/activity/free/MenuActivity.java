@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class MenuActivity extends BaseClass implements View.OnClickListener, OnTaskCompleted {
 
     Button btnStart, btnInfo, btnStartActivity, btnMusic;
-    Handler carHandler, phandler;
+    Handler carHandler, pencilHandler;
     ImageView imgCar, imgPencil, imgBall, smoke;
     Context context;
     private boolean stop = true;
@@ -49,25 +49,25 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
         currentActivityContext = this;
         context = this;
 
-        btnStart = (Button) findViewById(R.id.btnStart);
+        btnStart = findViewById(R.id.btnStart);
         btnStart.setOnClickListener(this);
 
-        btnInfo = (Button) findViewById(R.id.btnInfo);
+        btnInfo = findViewById(R.id.btnInfo);
         btnInfo.setOnClickListener(this);
 
-        btnStartActivity = (Button) findViewById(R.id.btnActivity);
+        btnStartActivity = findViewById(R.id.btnActivity);
         btnStartActivity.setOnClickListener(this);
 
-        btnMusic = (Button) findViewById(R.id.btnMusic);
+        btnMusic = findViewById(R.id.btnMusic);
         btnMusic.setOnClickListener(this);
 
-        imgCar = (ImageView) findViewById(R.id.main_cars);
-        imgPencil = (ImageView) findViewById(R.id.main_pencil);
-        imgBall = (ImageView) findViewById(R.id.main_ball);
-        smoke = (ImageView) findViewById(R.id.smoke);
+        imgCar = findViewById(R.id.main_cars);
+        imgPencil = findViewById(R.id.main_pencil);
+        imgBall = findViewById(R.id.main_ball);
+        smoke = findViewById(R.id.smoke);
 
         carHandler = new Handler();
-        phandler = new Handler();
+        pencilHandler = new Handler();
         ahandler = new Handler();
 
         carRun();
@@ -85,7 +85,6 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
         if (extras != null) {
             boolean isFromNotification = extras.getBoolean("isFromNotification");
             if (isFromNotification) {
-                extras.getString("msg");
                 String url = extras.getString("url");
                 // An empty or missing url is ignored, so a notification without a link only opens
                 // this menu.
@@ -172,8 +171,8 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.update_version);
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-        Button btnUpdate = (Button) dialog.findViewById(R.id.btnUpdate);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
+        Button btnUpdate = dialog.findViewById(R.id.btnUpdate);
 
         btnUpdate.setOnClickListener(new View.OnClickListener() {
 
@@ -203,17 +202,17 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
 
 
     @Override
-    public void onSuccessWebservice(JSONObject getData, String Url) {
+    public void onSuccessWebservice(JSONObject result, String Url) {
 
         try {
 
-            if (getData.getBoolean("status")) {
+            if (result.getBoolean("status")) {
 
                 // Responses are routed by exact string equality with the requested URL, so the two
                 // literals must stay identical.
                 if (Url.equals("http://api-host.example/admin/API/appVersion.php?task=getVersion&packageName=com.torlalin.numbers.activity.free")) {
 
-                    JSONObject jobj = getData.getJSONObject("appVersion");
+                    JSONObject jobj = result.getJSONObject("appVersion");
 
                     // Only a value greater than versioncode counts as newer. Equal or lower values
                     // clear the pending flag.
@@ -297,16 +296,16 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
             @Override
             public void onAnimationEnd(Animator animator) {
 
-                AnimatorSet scaleDown;
-                scaleDown = new AnimatorSet();
-                scaleDown.playTogether(
+                AnimatorSet scaleUp;
+                scaleUp = new AnimatorSet();
+                scaleUp.playTogether(
                         ObjectAnimator.ofFloat(imgCar, "scaleX", 0.75f, 1.0f),
                         ObjectAnimator.ofFloat(imgCar, "scaleY", 0.75f, 1.0f),
                         ObjectAnimator.ofFloat(smoke, "scaleX", 0.75f, 1.0f),
                         ObjectAnimator.ofFloat(smoke, "scaleY", 0.75f, 1.0f));
 
 
-                scaleDown.setDuration(1000).start();
+                scaleUp.setDuration(1000).start();
 
             }
 
@@ -341,32 +340,13 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
 
     // ball bounce: up and down animations trigger each other
     private void createAnimationUp() {
-        AnimatorSet animatorSetDown = new AnimatorSet();
+        AnimatorSet animatorSetUp = new AnimatorSet();
 
         try {
             // Before layout getHeight() is 0, so the first bounces may move 0 px. The chain still
             // continues because the end listener fires regardless.
-            animatorSetDown.playTogether(
-                    ObjectAnimator.ofFloat(imgBall, "translationY", 0, -imgBall.getHeight()));
-
-
-            animatorSetDown.setDuration(1000).start();
-
-        } catch (Exception e) {
-            Log.e("createAnimation", "Exception = " + e);
-        }
-
-        // If playTogether or start threw, the listener is still attached, but the chain may stop
-        // if the set never runs.
-        animatorSetDown.addListener(new upAnimationListener());
-    }
-
-    private void createAnimationdown() {
-        AnimatorSet animatorSetUp = new AnimatorSet();
-
-        try {
             animatorSetUp.playTogether(
-                    ObjectAnimator.ofFloat(imgBall, "translationY", -imgBall.getHeight(), 0));
+                    ObjectAnimator.ofFloat(imgBall, "translationY", 0, -imgBall.getHeight()));
 
 
             animatorSetUp.setDuration(1000).start();
@@ -375,7 +355,26 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
             Log.e("createAnimation", "Exception = " + e);
         }
 
-        animatorSetUp.addListener(new downAnimationListener());
+        // If playTogether or start threw, the listener is still attached, but the chain may stop
+        // if the set never runs.
+        animatorSetUp.addListener(new upAnimationListener());
+    }
+
+    private void createAnimationdown() {
+        AnimatorSet animatorSetDown = new AnimatorSet();
+
+        try {
+            animatorSetDown.playTogether(
+                    ObjectAnimator.ofFloat(imgBall, "translationY", -imgBall.getHeight(), 0));
+
+
+            animatorSetDown.setDuration(1000).start();
+
+        } catch (Exception e) {
+            Log.e("createAnimation", "Exception = " + e);
+        }
+
+        animatorSetDown.addListener(new downAnimationListener());
     }
 
     //pencil animation
@@ -403,9 +402,9 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
                 Log.i("rotate", "cALLED");
 
 
-                ObjectAnimator rotation1 = ObjectAnimator.ofFloat(imgPencil, "rotationY", 60.0f, 0.0f).setDuration(1000);
-                rotation1.setInterpolator(new AccelerateInterpolator());
-                rotation1.start();
+                ObjectAnimator rotationBack = ObjectAnimator.ofFloat(imgPencil, "rotationY", 60.0f, 0.0f).setDuration(1000);
+                rotationBack.setInterpolator(new AccelerateInterpolator());
+                rotationBack.start();
 
             }
 
@@ -422,7 +421,7 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
         @Override
         public void run() {
             rotatePEncil();
-            phandler.postDelayed(pencilRun, 2000);
+            pencilHandler.postDelayed(pencilRun, 2000);
         }
     };
 
@@ -503,16 +502,16 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
             @Override
             public void onAnimationEnd(Animator animator) {
 
-                AnimatorSet scaleDown;
-                scaleDown = new AnimatorSet();
-                scaleDown.playTogether(
+                AnimatorSet scaleUp;
+                scaleUp = new AnimatorSet();
+                scaleUp.playTogether(
                         ObjectAnimator.ofFloat(btnStart, "scaleX", 0.7f, 1.0f),
                         ObjectAnimator.ofFloat(btnStart, "scaleY", 0.7f, 1.0f),
                         ObjectAnimator.ofFloat(btnStartActivity, "scaleX", 0.7f, 1.0f),
                         ObjectAnimator.ofFloat(btnStartActivity, "scaleY", 0.7f, 1.0f)
                 );
 
-                scaleDown.setDuration(1000).start();
+                scaleUp.setDuration(1000).start();
 
             }
 
@@ -621,7 +620,7 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
         // onCreate already started both loops, and onResume runs after it. Removing first keeps a
         // single repeating chain per handler instead of two.
         carHandler.removeCallbacks(carRunf);
-        phandler.removeCallbacks(pencilRun);
+        pencilHandler.removeCallbacks(pencilRun);
 
         carRun();
         pencilRun.run();
@@ -647,7 +646,7 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
 
         // Stops the car and pencil loops while the menu is hidden. onResume restarts them.
         carHandler.removeCallbacks(carRunf);
-        phandler.removeCallbacks(pencilRun);
+        pencilHandler.removeCallbacks(pencilRun);
     }
 
     @Override
@@ -655,7 +654,7 @@ public class MenuActivity extends BaseClass implements View.OnClickListener, OnT
         // Loops are removed before finishing so the handlers stop reposting into a closed
         // activity.
         carHandler.removeCallbacks(carRunf);
-        phandler.removeCallbacks(pencilRun);
+        pencilHandler.removeCallbacks(pencilRun);
         finish();
     }
 

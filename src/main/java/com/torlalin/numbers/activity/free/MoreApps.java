@@ -22,16 +22,16 @@ public class MoreApps extends BaseClass implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_apps);
         currentActivityContext = this;
-        icon1 = (Button) findViewById(R.id.icon1);
-        icon2 = (Button) findViewById(R.id.icon2);
-        icon3 = (Button) findViewById(R.id.icon3);
-        icon4 = (Button) findViewById(R.id.icon4);
-        icon5 = (Button) findViewById(R.id.icon5);
-        icon6 = (Button) findViewById(R.id.icon6);
-        icon7 = (Button) findViewById(R.id.icon7);
-        icon8 = (Button) findViewById(R.id.icon8);
-        icon9 = (Button) findViewById(R.id.icon9);
-        btnBack = (Button) findViewById(R.id.btnBack);
+        icon1 = findViewById(R.id.icon1);
+        icon2 = findViewById(R.id.icon2);
+        icon3 = findViewById(R.id.icon3);
+        icon4 = findViewById(R.id.icon4);
+        icon5 = findViewById(R.id.icon5);
+        icon6 = findViewById(R.id.icon6);
+        icon7 = findViewById(R.id.icon7);
+        icon8 = findViewById(R.id.icon8);
+        icon9 = findViewById(R.id.icon9);
+        btnBack = findViewById(R.id.btnBack);
         icon1.setOnClickListener(this);
         icon2.setOnClickListener(this);
         icon3.setOnClickListener(this);
@@ -60,8 +60,8 @@ public class MoreApps extends BaseClass implements View.OnClickListener {
      * The first argument is used as the Intent action, not as a package name. Every caller passes
      * ACTION_VIEW.
      */
-    public void intentCallForward(String packageName, String playurl) {
-        startActivity(new Intent(packageName, Uri.parse(playurl)));
+    public void intentCallForward(String action, String playurl) {
+        startActivity(new Intent(action, Uri.parse(playurl)));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
 

@@ -47,8 +47,8 @@ public class Option_Menu extends BaseClass implements OnClickListener,OnTaskComp
 	String emailValue;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.option_menu);
 		quesCount = 0;
 		activity1Count = 0;
@@ -72,35 +72,35 @@ public class Option_Menu extends BaseClass implements OnClickListener,OnTaskComp
 		dialog.getWindow().setSoftInputMode(
 				LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-		email = (EditText) dialog.findViewById(R.id.txtEmail);
-		btnok = (Button) dialog.findViewById(R.id.btnok);
-		btncross = (Button) dialog.findViewById(R.id.btnCross);
-		dialogTvHeading = (TextView) dialog.findViewById(R.id.tvHeading);
-		btncancel = (Button) dialog.findViewById(R.id.btncancel);
+		email = dialog.findViewById(R.id.txtEmail);
+		btnok = dialog.findViewById(R.id.btnok);
+		btncross = dialog.findViewById(R.id.btnCross);
+		dialogTvHeading = dialog.findViewById(R.id.tvHeading);
+		btncancel = dialog.findViewById(R.id.btncancel);
 		appname = getResources().getString(R.string.app_name);
-		tvSkip = (TextView) dialog.findViewById(R.id.tvSkip);
+		tvSkip = dialog.findViewById(R.id.tvSkip);
 		initIv();
-		home=(Button)this.findViewById(R.id.home);
-		play=(Button)this.findViewById(R.id.play);
+		home=this.findViewById(R.id.home);
+		play=this.findViewById(R.id.play);
 		home.setOnClickListener(this);
 		play.setOnClickListener(this);
 
-		activity = (Button) findViewById(R.id.activity);
-		blow_baloon = (Button) findViewById(R.id.btn_baloon);
-		catch_egg = (Button) findViewById(R.id.btn_egg);
-		dice_num = (Button) findViewById(R.id.btn_dice);
-		jelly_beans = (Button) findViewById(R.id.btn_jelly);
-		btn_sort = (Button) findViewById(R.id.btn_sort);
+		activity = findViewById(R.id.activity);
+		blow_baloon = findViewById(R.id.btn_baloon);
+		catch_egg = findViewById(R.id.btn_egg);
+		dice_num = findViewById(R.id.btn_dice);
+		jelly_beans = findViewById(R.id.btn_jelly);
+		btn_sort = findViewById(R.id.btn_sort);
 
 		activity.setOnClickListener(this);
-		block_btn = (Button) findViewById(R.id.block_btn);
+		block_btn = findViewById(R.id.block_btn);
 		block_btn.setOnClickListener(this);
 		blow_baloon.setOnClickListener(this);
 		catch_egg.setOnClickListener(this);
 		dice_num.setOnClickListener(this);
 		jelly_beans.setOnClickListener(this);
 		btn_sort.setOnClickListener(this);
-		btn_abacus = (Button) findViewById(R.id.btn_abacus);
+		btn_abacus = findViewById(R.id.btn_abacus);
 		btn_abacus.setOnClickListener(this);
 		if(!Globals.isMute)
 			playSound(103);
@@ -203,28 +203,28 @@ public class Option_Menu extends BaseClass implements OnClickListener,OnTaskComp
 	}
 
 	void initIv() {
-		iv1act1 = (ImageView) findViewById(R.id.iv1act1);
-		iv2act1 = (ImageView) findViewById(R.id.iv2act1);
-		iv3act1 = (ImageView) findViewById(R.id.iv3act1);
+		iv1act1 = findViewById(R.id.iv1act1);
+		iv2act1 = findViewById(R.id.iv2act1);
+		iv3act1 = findViewById(R.id.iv3act1);
 
-		iv1act2 = (ImageView) findViewById(R.id.iv1act2);
-		iv2act2 = (ImageView) findViewById(R.id.iv2act2);
-		iv3act2 = (ImageView) findViewById(R.id.iv3act2);
-		iv4act2 = (ImageView) findViewById(R.id.iv4act2);
-		iv5act2 = (ImageView) findViewById(R.id.iv5act2);
+		iv1act2 = findViewById(R.id.iv1act2);
+		iv2act2 = findViewById(R.id.iv2act2);
+		iv3act2 = findViewById(R.id.iv3act2);
+		iv4act2 = findViewById(R.id.iv4act2);
+		iv5act2 = findViewById(R.id.iv5act2);
 
-		iv1act3 = (ImageView) findViewById(R.id.iv1act3);
-		iv1act4 = (ImageView) findViewById(R.id.iv1act4);
-		iv1act5 = (ImageView) findViewById(R.id.iv1act5);
-		iv2act5 = (ImageView) findViewById(R.id.iv2act5);
-		iv1act6 = (ImageView) findViewById(R.id.iv1act6);
-		iv1act7 = (ImageView) findViewById(R.id.iv1act7);
-		iv2act7 = (ImageView) findViewById(R.id.iv2act7);
-		iv3act7 = (ImageView) findViewById(R.id.iv3act7);
-		iv1act8 = (ImageView) findViewById(R.id.iv1act8);
-		iv2act8 = (ImageView) findViewById(R.id.iv2act8);
+		iv1act3 = findViewById(R.id.iv1act3);
+		iv1act4 = findViewById(R.id.iv1act4);
+		iv1act5 = findViewById(R.id.iv1act5);
+		iv2act5 = findViewById(R.id.iv2act5);
+		iv1act6 = findViewById(R.id.iv1act6);
+		iv1act7 = findViewById(R.id.iv1act7);
+		iv2act7 = findViewById(R.id.iv2act7);
+		iv3act7 = findViewById(R.id.iv3act7);
+		iv1act8 = findViewById(R.id.iv1act8);
+		iv2act8 = findViewById(R.id.iv2act8);
 
-		rlAb = (RelativeLayout) findViewById(R.id.rlAb);
+		rlAb = findViewById(R.id.rlAb);
 
 	}
 	Runnable dialogRun = new Runnable() {
@@ -610,10 +610,10 @@ public class Option_Menu extends BaseClass implements OnClickListener,OnTaskComp
 	private void OtherAppsDialog()
 	{
 
-		Button btn1 = (Button) otherdialog.findViewById(R.id.button1);
-		Button btn2 = (Button) otherdialog.findViewById(R.id.button2);
-		Button btn3 = (Button) otherdialog.findViewById(R.id.button3);
-		Button btncancel = (Button) otherdialog.findViewById(R.id.btnCancel);
+		Button btn1 = otherdialog.findViewById(R.id.button1);
+		Button btn2 = otherdialog.findViewById(R.id.button2);
+		Button btn3 = otherdialog.findViewById(R.id.button3);
+		Button btncancel = otherdialog.findViewById(R.id.btnCancel);
 
 		btncancel.setOnClickListener(new OnClickListener() {
 
@@ -626,21 +626,21 @@ public class Option_Menu extends BaseClass implements OnClickListener,OnTaskComp
 
 			@Override
 			public void onClick(View v) {
-				intentOpenUrl("android.intent.action.VIEW", "https://play.google.com/store/apps/details?id=com.amazingjunior.suave");
+				intentOpenUrl(Intent.ACTION_VIEW, "https://play.google.com/store/apps/details?id=com.amazingjunior.suave");
 			}
 		});
 		btn2.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				intentOpenUrl("android.intent.action.VIEW", "https://play.google.com/store/apps/details?id=com.torlalin.color.acitvity");
+				intentOpenUrl(Intent.ACTION_VIEW, "https://play.google.com/store/apps/details?id=com.torlalin.color.acitvity");
 			}
 		});
 		btn3.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				intentOpenUrl("android.intent.action.VIEW", "https://play.google.com/store/apps/details?id=com.torlalin.bodyparts_app");
+				intentOpenUrl(Intent.ACTION_VIEW, "https://play.google.com/store/apps/details?id=com.torlalin.bodyparts_app");
 			}
 		});
 		otherdialog.show();

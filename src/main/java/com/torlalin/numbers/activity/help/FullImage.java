@@ -26,9 +26,9 @@ public class FullImage extends BaseClass {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.full_image);
 		
-		pb = (ProgressBar)findViewById(R.id.pb);
-		rlCancel = (RelativeLayout) findViewById(R.id.rlCancel);
-		rl = (RelativeLayout) findViewById(R.id.rl);
+		pb = findViewById(R.id.pb);
+		rlCancel = findViewById(R.id.rlCancel);
+		rl = findViewById(R.id.rl);
 		
 		Bundle b = this.getIntent().getExtras();
 		if (b!=null) {
@@ -36,8 +36,8 @@ public class FullImage extends BaseClass {
 			String photoUrl = b.getString("photoUrl");
 			isFromHandler = b.getBoolean("fromHandler");
 			
-			iv = (ImageView) findViewById(R.id.imgFull);
-			tv = (TextView) findViewById(R.id.tv);
+			iv = findViewById(R.id.imgFull);
+			tv = findViewById(R.id.tv);
 			
 			if (photoUrl!=null && photoUrl.length()>0) {
 				Globals.setImage(this, iv, photoUrl, pb);

@@ -47,13 +47,13 @@ public class PromoDialogActivity extends Dialog implements OnTaskCompleted {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promo_dialog);
-        email = (EditText) findViewById(R.id.txtEmail);
-        btnok = (Button) findViewById(R.id.btnok);
-        btncross = (Button) findViewById(R.id.btnCross);
-        dialogTvHeading = (TextView) findViewById(R.id.tvHeading);
-        btncancel = (Button) findViewById(R.id.btncancel);
+        email = findViewById(R.id.txtEmail);
+        btnok = findViewById(R.id.btnok);
+        btncross = findViewById(R.id.btnCross);
+        dialogTvHeading = findViewById(R.id.tvHeading);
+        btncancel = findViewById(R.id.btncancel);
         appname = context.getResources().getString(R.string.app_name);
-        tvSkip = (TextView) findViewById(R.id.tvSkip);
+        tvSkip = findViewById(R.id.tvSkip);
 
         arrLetterData = Globals.getAlphaArray(context, "alphaArrayNumbers");
         isShow = Globals.readPreferences(context, "openPromo", false);

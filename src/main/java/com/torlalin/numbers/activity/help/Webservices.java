@@ -33,9 +33,9 @@ public class Webservices {
         return result;
     }
 
-    public static void getData(final OnTaskCompleted listener, final String action, final String upcodeurl) {
+    public static void getData(final OnTaskCompleted listener, final String action, final String urlSuffix) {
         client.setTimeout(15 * 1000);
-        String urlRequest = action + upcodeurl;
+        String urlRequest = action + urlSuffix;
         // Only the endpoint is logged; the appended values may hold tokens, e-mails or codes
         Log.e("webservices", "Web URL = " + action);
 

@@ -52,14 +52,14 @@ public class PromoDialogActivity2 extends Dialog implements OnTaskCompleted {
         setContentView(R.layout.activity_promo_dialog);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        email = (EditText) findViewById(R.id.txtEmail);
-        btnok = (Button) findViewById(R.id.btnok);
-        btncross = (Button) findViewById(R.id.btnCross);
-        dialogTvHeading = (TextView) findViewById(R.id.tvHeading);
-        btncancel = (Button) findViewById(R.id.btncancel);
+        email = findViewById(R.id.txtEmail);
+        btnok = findViewById(R.id.btnok);
+        btncross = findViewById(R.id.btnCross);
+        dialogTvHeading = findViewById(R.id.tvHeading);
+        btncancel = findViewById(R.id.btncancel);
 
         appname = context.getResources().getString(R.string.app_name);
-        tvSkip = (TextView) findViewById(R.id.tvSkip);
+        tvSkip = findViewById(R.id.tvSkip);
         btncross.setOnClickListener(view -> {
 
             if (round==4){
