@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class AnotherPaintView extends View {
 
 
-    private Paint mPaint, paintt;
+    private Paint mPaint, strokePaint;
     private Paint circlePaint;
     private Path mPath;
     private Paint outercirclePaint;
@@ -64,7 +64,7 @@ public class AnotherPaintView extends View {
         mPath = new Path();
         // Sets up the trailing in-progress entry that the paths list always keeps last.
         paths.add(new Lines(mPath, mPaint,colors));
-        paintt = new Paint();
+        strokePaint = new Paint();
     }
 
 
@@ -117,21 +117,21 @@ public class AnotherPaintView extends View {
             for (int i = 0; i < paths.size(); i++) {
                 Lines p = paths.get(i);
 
-                // paintt is reset for every entry so the wider eraser width does not carry over to
-                // the next path.
-                paintt.setAntiAlias(true);
-                paintt.setStyle(Paint.Style.STROKE);
-                paintt.setStrokeJoin(Paint.Join.ROUND);
-                paintt.setStrokeCap(Paint.Cap.ROUND);
-                paintt.setStrokeWidth(15);
+                // strokePaint is reset for every entry so the wider eraser width does not carry over
+                // to the next path.
+                strokePaint.setAntiAlias(true);
+                strokePaint.setStyle(Paint.Style.STROKE);
+                strokePaint.setStrokeJoin(Paint.Join.ROUND);
+                strokePaint.setStrokeCap(Paint.Cap.ROUND);
+                strokePaint.setStrokeWidth(15);
 
-                paintt.setColor(p.getCurrentColor());
+                strokePaint.setColor(p.getCurrentColor());
                 // White acts as an eraser and gets a wider stroke
                 if (p.getCurrentColor() == Color.WHITE){
-                    paintt.setStrokeWidth(35);
+                    strokePaint.setStrokeWidth(35);
                 }
 
-                canvas.drawPath(p.getP(), paintt);
+                canvas.drawPath(p.getPath(), strokePaint);
             }
         }
 

@@ -87,15 +87,15 @@ public class Blow_Baloon extends BaseClass implements View.OnClickListener, View
         appname = getResources().getString(R.string.app_name);
         tvSkip = (TextView) dialog.findViewById(R.id.tvSkip);
 
-        home = (Button) findViewById(R.id.home);
-        forward = (Button) findViewById(R.id.forward);
-        reset = (Button) findViewById(R.id.reset);
-        play = (Button) findViewById(R.id.play);
+        home = findViewById(R.id.home);
+        forward = findViewById(R.id.forward);
+        reset = findViewById(R.id.reset);
+        play = findViewById(R.id.play);
         home.setOnClickListener(this);
         forward.setOnClickListener(this);
         reset.setOnClickListener(this);
         play.setOnClickListener(this);
-        quesText = (TextView) findViewById(R.id.ques);
+        quesText = findViewById(R.id.ques);
 
         if (!Globals.isMute)
             playSound(1015);
@@ -111,7 +111,7 @@ public class Blow_Baloon extends BaseClass implements View.OnClickListener, View
         arrBaloon = new ArrayList<>();
         for (int i = 0; i < arrImgBaloon.length; i++) {
             Numbers nb = new Numbers();
-            nb.iv_Opt = (ImageView) findViewById(arrImgBaloon[i]);
+            nb.iv_Opt = findViewById(arrImgBaloon[i]);
             arrBaloon.add(nb);
         }
         shandler = new Handler();
@@ -245,8 +245,7 @@ public class Blow_Baloon extends BaseClass implements View.OnClickListener, View
 
                     if (!Globals.isMute) {
                         rsound = new Random();
-                        int r = rsound.nextInt(7) + 70;
-                        isound = r;
+                        isound = rsound.nextInt(7) + 70;
                         playSound(isound);
                     }
 
@@ -285,8 +284,7 @@ public class Blow_Baloon extends BaseClass implements View.OnClickListener, View
                 case MotionEvent.ACTION_UP:
                     v.setOnTouchListener(null);
                     rwrongsound = new Random();
-                    int wr = rwrongsound.nextInt(6) + 60;
-                    iwrongsound = wr;
+                    iwrongsound = rwrongsound.nextInt(6) + 60;
                     if (!Globals.isMute)
                         playSound(iwrongsound);
 

@@ -66,54 +66,54 @@ public class HomeActivity extends BaseClass implements View.OnClickListener {
         currentActivityContext = this;
 
         currentpage = 0;
-        relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
+        relativeLayout = findViewById(R.id.relativeLayout1);
         relativeLayout.setOnClickListener(this);
 
-        btnBack = (Button) findViewById(R.id.back);
+        btnBack = findViewById(R.id.back);
         btnBack.setOnClickListener(this);
 
-        btnBlackPen = (Button) findViewById(R.id.pen1);
+        btnBlackPen = findViewById(R.id.pen1);
         btnBlackPen.setOnClickListener(this);
 
-        btnBluePen = (Button) findViewById(R.id.pen2);
+        btnBluePen = findViewById(R.id.pen2);
         btnBluePen.setOnClickListener(this);
 
-        btnOrangePen = (Button) findViewById(R.id.pen3);
+        btnOrangePen = findViewById(R.id.pen3);
         btnOrangePen.setOnClickListener(this);
 
-        btnGreenPen = (Button) findViewById(R.id.pen4);
+        btnGreenPen = findViewById(R.id.pen4);
         btnGreenPen.setOnClickListener(this);
 
-        btnYellowPen = (Button) findViewById(R.id.pen5);
+        btnYellowPen = findViewById(R.id.pen5);
         btnYellowPen.setOnClickListener(this);
 
-        btnPurplePen = (Button) findViewById(R.id.pen6);
+        btnPurplePen = findViewById(R.id.pen6);
         btnPurplePen.setOnClickListener(this);
 
-        btnErase = (Button) findViewById(R.id.eraser);
+        btnErase = findViewById(R.id.eraser);
         btnErase.setOnClickListener(this);
 
-        btnNext = (Button) findViewById(R.id.next);
+        btnNext = findViewById(R.id.next);
         btnNext.setOnClickListener(this);
 
-        btnHome = (Button) findViewById(R.id.home);
+        btnHome = findViewById(R.id.home);
         btnHome.setOnClickListener(this);
 
-        btnPlay = (Button) findViewById(R.id.play);
+        btnPlay = findViewById(R.id.play);
         btnPlay.setOnClickListener(this);
 
-        imLetter = (ImageView) findViewById(R.id.l1);
-        imPic = (ImageView) findViewById(R.id.i1);
+        imLetter = findViewById(R.id.l1);
+        imPic = findViewById(R.id.i1);
         imPic.setOnClickListener(this);
 
-        imHeader = (ImageView) findViewById(R.id.header);
+        imHeader = findViewById(R.id.header);
         imHeader.setOnClickListener(this);
 
-        imDraw = (RelativeLayout) findViewById(R.id.relativelayout4);
-        relativeLayout5 = (RelativeLayout) findViewById(R.id.relativelayout5);
+        imDraw = findViewById(R.id.relativelayout4);
+        relativeLayout5 = findViewById(R.id.relativelayout5);
 
-        pv1 = (OtherPaintView) findViewById(R.id.drawView_idea);
-        pv2 = (AnotherPaintView) findViewById(R.id.drawView_idea1);
+        pv1 = findViewById(R.id.drawView_idea);
+        pv2 = findViewById(R.id.drawView_idea1);
 
         pv1.drawDone = true;
         pv2.drawDone = true;

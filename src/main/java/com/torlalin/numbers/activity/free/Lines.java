@@ -7,12 +7,12 @@ import android.graphics.Path;
  * Holds one drawn stroke: its path, the paint used for it and a separate color value.
  */
 public class Lines {
-    Path p;
+    Path path;
     int currentColor;
-    Paint color;
-    public Lines(Path path, Paint color,int mcurrentColor) {
-        this.p = path;
-        this.color=color;
+    Paint paint;
+    public Lines(Path path, Paint paint,int mcurrentColor) {
+        this.path = path;
+        this.paint=paint;
         this.currentColor=mcurrentColor;
     }
 
@@ -24,17 +24,17 @@ public class Lines {
         this.currentColor = currentColor;
     }
 
-    public Path getP() {
-        return p;
+    public Path getPath() {
+        return path;
     }
-    public void setP(Path p) {
-        this.p = p;
+    public void setPath(Path path) {
+        this.path = path;
     }
-    public Paint getColor() {
-        return color;
+    public Paint getPaint() {
+        return paint;
     }
-    public void setColor(Paint color) {
-        this.color = color;
+    public void setPaint(Paint paint) {
+        this.paint = paint;
     }
 
 }

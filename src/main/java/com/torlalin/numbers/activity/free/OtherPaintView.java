@@ -21,7 +21,7 @@ public class OtherPaintView extends View {
     private float mX, mY;
     private static final float TOUCH_TOLERANCE = 0f;
     private Canvas mCanvas;
-    private Paint paintt;
+    private Paint strokePaint;
 
     public OtherPaintView(Context mContext, AttributeSet attrs) {
         super(mContext, attrs);
@@ -38,7 +38,7 @@ public class OtherPaintView extends View {
 
         mCanvas = new Canvas();
         mPath = new Path();
-        paintt = new Paint();
+        strokePaint = new Paint();
     }
 
     @Override
@@ -78,19 +78,19 @@ public class OtherPaintView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        paintt.setAntiAlias(true);
-        paintt.setStyle(Paint.Style.STROKE);
-        paintt.setStrokeJoin(Paint.Join.ROUND);
-        paintt.setStrokeCap(Paint.Cap.ROUND);
-        paintt.setStrokeWidth(15f);
+        strokePaint.setAntiAlias(true);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeJoin(Paint.Join.ROUND);
+        strokePaint.setStrokeCap(Paint.Cap.ROUND);
+        strokePaint.setStrokeWidth(15f);
 
         for (int i = 0; i < paths.size(); i++) {
             Lines pp = paths.get(i);
-            paintt.setColor(pp.getCurrentColor());
-            canvas.drawPath(pp.getP(), paintt);
+            strokePaint.setColor(pp.getCurrentColor());
+            canvas.drawPath(pp.getPath(), strokePaint);
         }
-        paintt.setColor(colors);
-        canvas.drawPath(mPath, paintt);
+        strokePaint.setColor(colors);
+        canvas.drawPath(mPath, strokePaint);
     }
 
     private void touch_start(float x, float y) {
