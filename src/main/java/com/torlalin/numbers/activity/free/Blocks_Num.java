@@ -13,8 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -60,9 +58,9 @@ public class Blocks_Num extends BaseClass implements View.OnClickListener, View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blocks_num);
         currentActivityContext = Blocks_Num.this;
-        home = (Button) findViewById(R.id.home);
-        reset = (Button) findViewById(R.id.reset);
-        play = (Button) findViewById(R.id.play);
+        home = findViewById(R.id.home);
+        reset = findViewById(R.id.reset);
+        play = findViewById(R.id.play);
         home.setOnClickListener(this);
         reset.setOnClickListener(this);
         play.setOnClickListener(this);
@@ -81,7 +79,6 @@ public class Blocks_Num extends BaseClass implements View.OnClickListener, View.
         }
         count = 0;
         arrBlock = new ArrayList<Numbers>();
-        arrBlock.clear();
 
         Random rnd = new Random();
 
@@ -99,13 +96,13 @@ public class Blocks_Num extends BaseClass implements View.OnClickListener, View.
         // it needs at least 20 entries.
         for (int i = 0; i < arrRlBlocks.length; i++) {
             Numbers wholeBlock = new Numbers();
-            wholeBlock.iv_Opt = (ImageView) findViewById(arrBlocks[i]);
+            wholeBlock.iv_Opt = findViewById(arrBlocks[i]);
             wholeBlock.iv_Opt.setBackgroundResource(Arrays.BlocksBg[numbers.get(i)]);
             wholeBlock.iv_Opt.setOnTouchListener(this);
             wholeBlock.iv_Opt.setTag(i);
             wholeBlock.iv_Opt.setVisibility(View.VISIBLE);
-            wholeBlock.rl_opt = (RelativeLayout) findViewById(arrRlBlocks[i]);
-            wholeBlock.blockTxt = (TextView) findViewById(arrtxtBlock[i]);
+            wholeBlock.rl_opt = findViewById(arrRlBlocks[i]);
+            wholeBlock.blockTxt = findViewById(arrtxtBlock[i]);
             wholeBlock.blockTxt.setTextColor(Color.RED);
             wholeBlock.blockTxt.setText(" " + (numbers.get(i) + 1));
             wholeBlock.blockTxt.setTag(i);

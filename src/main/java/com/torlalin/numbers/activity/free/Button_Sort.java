@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -136,9 +135,9 @@ public class Button_Sort extends BaseClass implements View.OnTouchListener, View
 
         // Counters are cleared before the new page is drawn.
         totalcount = count = redCount = blueCount = greenCount = 0;
-        redTxt.setText("" + 0);
-        blueTxt.setText("" + 0);
-        greenTxt.setText("" + 0);
+        redTxt.setText("0");
+        blueTxt.setText("0");
+        greenTxt.setText("0");
 
         // stickerCount is 0 on first entry, so the screen first shows after three completed pages.
         if (stickerCount > 0 && stickerCount % 3 == 0)
@@ -150,8 +149,8 @@ public class Button_Sort extends BaseClass implements View.OnTouchListener, View
         for (int i = 0; i < buttonRlopt.length; i++) {
             Numbers obj = new Numbers();
 
-            obj.rl_opt = (RelativeLayout) findViewById(buttonRlopt[i]);
-            obj.iv_Opt = (ImageView) findViewById(buttonImgopt[i]);
+            obj.rl_opt = findViewById(buttonRlopt[i]);
+            obj.iv_Opt = findViewById(buttonImgopt[i]);
             obj.iv_Opt.setBackgroundResource(arrBgImages[numbers.get(i)]);
 
             // The tag comes from the drawable. Any other drawable is tagged "btn", which matches
@@ -206,9 +205,7 @@ public class Button_Sort extends BaseClass implements View.OnTouchListener, View
     @Override
     public boolean onDrag(View dropView, DragEvent event) {
 
-        int dragEvent = event.getAction();
-
-        switch (dragEvent) {
+        switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_ENTERED:
                 break;
 
@@ -223,17 +220,17 @@ public class Button_Sort extends BaseClass implements View.OnTouchListener, View
                     // A matching drop into a full bucket changes no count and keeps the button's
                     // background, but still plays the success sound below.
                     if (dropView.getTag().toString() == rlred.getTag().toString() && redCount < arrRedCount[pageNo]) {
-                        ((ImageView) localView).setBackgroundResource(0);
+                        localView.setBackgroundResource(0);
                         localView.setOnTouchListener(null);
                         count++;
                         redTxt.setText("" + (++redCount));
                     } else if (dropView.getTag().toString() == rlblue.getTag().toString() && blueCount < arrBlueCount[pageNo]) {
-                        ((ImageView) localView).setBackgroundResource(0);
+                        localView.setBackgroundResource(0);
                         localView.setOnTouchListener(null);
                         count++;
                         blueTxt.setText("" + (++blueCount));
                     } else if (dropView.getTag().toString() == rlgreen.getTag().toString() && greenCount < arrGreenCount[pageNo]) {
-                        ((ImageView) localView).setBackgroundResource(0);
+                        localView.setBackgroundResource(0);
                         localView.setOnTouchListener(null);
                         count++;
                         greenTxt.setText("" + (++greenCount));

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdError;
@@ -111,22 +110,22 @@ public class DiceNumbers extends BaseClass implements View.OnClickListener, View
         arrNum = new ArrayList<Numbers>();
         for (int i = 0; i < arrDice.length; i++) {
             Numbers obj = new Numbers();
-            obj.rl_ans = (RelativeLayout) findViewById(rlAnsCirle[i]);
+            obj.rl_ans = findViewById(rlAnsCirle[i]);
             obj.rl_ans.setOnDragListener(this);
             // The circle and the option both carry tag i, so a drop matches only its own index.
             obj.rl_ans.setTag(i);
             obj.rl_ans.setBackgroundResource(R.drawable.normal_circle);
 
-            obj.iv_dice = (ImageView) findViewById(arrDice[i]);
+            obj.iv_dice = findViewById(arrDice[i]);
             // Dice and option both use numbers.get(i). ArrDiceBackground and ArrOption must
             // therefore list matching pictures in the same order, with at least six entries.
             obj.iv_dice.setBackgroundResource(Arrays.ArrDiceBackground[numbers.get(i)]);
 
-            obj.iv_ans = (ImageView) findViewById(imgAns[i]);
+            obj.iv_ans = findViewById(imgAns[i]);
             obj.iv_ans.setBackgroundResource(R.drawable.shape);
             obj.iv_ans.setVisibility(View.VISIBLE);
 
-            obj.iv_Opt = (ImageView) findViewById(imgBottomOpt[i]);
+            obj.iv_Opt = findViewById(imgBottomOpt[i]);
             obj.iv_Opt.setOnTouchListener(this);
             obj.iv_Opt.setVisibility(View.VISIBLE);
             obj.iv_Opt.setTag(i);
@@ -212,8 +211,7 @@ public class DiceNumbers extends BaseClass implements View.OnClickListener, View
 
     @Override
     public boolean onDrag(View dropView, DragEvent event) {
-        int dragEvent = event.getAction();
-        switch (dragEvent) {
+        switch (event.getAction()) {
             // Every circle listening receives this. A non-numeric tagValue makes parseInt throw,
             // which is caught here.
             case DragEvent.ACTION_DRAG_ENDED:
@@ -228,9 +226,8 @@ public class DiceNumbers extends BaseClass implements View.OnClickListener, View
                 View localView = (View) event.getLocalState();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) localView
                         .getLayoutParams();
-                // -1 is RelativeLayout.TRUE. The cast requires the dragged view's parent to be a
-                // RelativeLayout.
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                // The cast requires the dragged view's parent to be a RelativeLayout.
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 localView.setLayoutParams(layoutParams);
 
                 if (tagValue.equals(dropView.getTag().toString())) {

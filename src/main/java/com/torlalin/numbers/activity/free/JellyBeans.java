@@ -36,7 +36,7 @@ public class JellyBeans extends BaseClass implements View.OnClickListener, View.
     Button forward, home, reset, play;
     TextView quesText, countTxt;
     LinearLayout jellyCount2;
-    ImageView tempView;
+    ImageView draggedView;
     Random rsound, rwrongsound;
     int imgId, stickerShowCoun, isound, iwrongsound, rlId, count;
     ImageView iv;
@@ -78,17 +78,17 @@ public class JellyBeans extends BaseClass implements View.OnClickListener, View.
         currentActivityContext = this;
         context = this;
 
-        quesText = (TextView) findViewById(R.id.ques);
-        countTxt = (TextView) findViewById(R.id.star);
+        quesText = findViewById(R.id.ques);
+        countTxt = findViewById(R.id.star);
         countTxt.setGravity(Gravity.CENTER);
         countTxt.setTextColor(Color.RED);
         countTxt.setText("0");
-        jellyCount2 = (LinearLayout) findViewById(R.id.jellyCount2);
+        jellyCount2 = findViewById(R.id.jellyCount2);
 
-        home = (Button) findViewById(R.id.home);
-        forward = (Button) findViewById(R.id.forward);
-        reset = (Button) findViewById(R.id.reset);
-        play = (Button) findViewById(R.id.play);
+        home = findViewById(R.id.home);
+        forward = findViewById(R.id.forward);
+        reset = findViewById(R.id.reset);
+        play = findViewById(R.id.play);
 
         home.setOnClickListener(this);
         forward.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class JellyBeans extends BaseClass implements View.OnClickListener, View.
     }
 
     public void addDataToList() {
-        if (Globals.isMute != true) {
+        if (!Globals.isMute) {
             playSound(1016);
         }
         Globals.updateAlphaArray(this, arrId, "numbersArrayJellyBean");
@@ -132,8 +132,8 @@ public class JellyBeans extends BaseClass implements View.OnClickListener, View.
         arrJelly = new ArrayList<Numbers>();
         for (int i = 0; i < imgJellyOpt.length; i++) {
             Numbers jelly = new Numbers();
-            jelly.rl_opt = (RelativeLayout) findViewById(rlJellyOpt[i]);
-            jelly.iv_Opt = (ImageView) findViewById(imgJellyOpt[i]);
+            jelly.rl_opt = findViewById(rlJellyOpt[i]);
+            jelly.iv_Opt = findViewById(imgJellyOpt[i]);
             jelly.iv_Opt.setOnTouchListener(JellyBeans.this);
             jelly.iv_Opt.setBackgroundResource(ArrJelly[numbers.get(i)]);
             // totalJelly is the number of jellies the player must drag. The shuffle always
@@ -144,13 +144,13 @@ public class JellyBeans extends BaseClass implements View.OnClickListener, View.
             }
             jelly.iv_Opt.setTag(ArrJelly[numbers.get(i)]);
 
-            jelly.rl_ans = (RelativeLayout) findViewById(rljellyCount[i]);
+            jelly.rl_ans = findViewById(rljellyCount[i]);
             jelly.rl_ans.setOnDragListener(JellyBeans.this);
             // Every answer slot carries matchID as its tag, so a drop is accepted only when the
             // dragged option's tag, kept in tagValue, equals matchID.
             jelly.rl_ans.setTag(matchID);
 
-            jelly.iv_ans = (ImageView) findViewById(jellyCount[i]);
+            jelly.iv_ans = findViewById(jellyCount[i]);
             jelly.iv_ans.setBackgroundResource(R.drawable.box);
             arrJelly.add(jelly);
         }
@@ -234,7 +234,7 @@ public class JellyBeans extends BaseClass implements View.OnClickListener, View.
                 Option_Menu.quesCount = 0;
                 break;
             case R.id.play:
-                if (Globals.isMute != true) {
+                if (!Globals.isMute) {
                     playSound(1016);
                 }
                 break;
@@ -269,14 +269,14 @@ public class JellyBeans extends BaseClass implements View.OnClickListener, View.
                     stopZoom(container);
                     count++;
                     countTxt.setText("" + count);
-                    if (Globals.isMute != true) {
+                    if (!Globals.isMute) {
                         rsound = new Random();
                         isound = rsound.nextInt(7) + 70;
                         playSound(isound);
                     }
 
                 } else {
-                    if (Globals.isMute != true) {
+                    if (!Globals.isMute) {
                         rwrongsound = new Random();
                         // Picks a wrong-answer sound id in the range 60..65.
                         iwrongsound = rwrongsound.nextInt(6) + 60;
@@ -289,7 +289,7 @@ public class JellyBeans extends BaseClass implements View.OnClickListener, View.
                 // the next round totalJelly is 0, so a drop then ends nothing.
                 if (totalJelly > 0 && count == totalJelly) {
 
-                    if (Globals.isMute != true) {
+                    if (!Globals.isMute) {
                         playSound(150);
                     }
                     // Both counters go back to zero before the next round, because addDataToList
@@ -322,7 +322,7 @@ public class JellyBeans extends BaseClass implements View.OnClickListener, View.
             // again, since onTouch hid it. An option dropped in the wrong place or outside a slot
             // therefore returns; a placed one stays visible with its background cleared.
             case DragEvent.ACTION_DRAG_ENDED:
-                tempView.setVisibility(View.VISIBLE);
+                draggedView.setVisibility(View.VISIBLE);
                 View droppedView = (View) event.getLocalState();
                 droppedView.setVisibility(View.VISIBLE);
                 break;
@@ -344,7 +344,7 @@ public class JellyBeans extends BaseClass implements View.OnClickListener, View.
             tagValue = v.getTag().toString();
 
             imgId = v.getId();
-            tempView = (ImageView) v;
+            draggedView = (ImageView) v;
             Log.i("", "imgId: " + imgId);
             // The option is hidden while its drag shadow is shown. Only ACTION_DOWN starts a drag,
             // and other touch actions are not consumed.

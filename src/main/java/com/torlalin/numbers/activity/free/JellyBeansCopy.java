@@ -78,17 +78,17 @@ public class JellyBeansCopy extends BaseClass implements View.OnClickListener,
 		setContentView(R.layout.jelly_beans);
 
 		currentActivityContext = this;
-		quesText = (TextView) findViewById(R.id.ques);
-		countTxt = (TextView) findViewById(R.id.star);
+		quesText = findViewById(R.id.ques);
+		countTxt = findViewById(R.id.star);
 		countTxt.setGravity(Gravity.CENTER);
 		Resources r = this.getResources();
 		countTxt.setTextSize(r.getDimension(R.dimen.text_size));
 		countTxt.setTextColor(Color.RED);
 		countTxt.setText("0");
-		home = (Button) findViewById(R.id.home);
-		forward = (Button) findViewById(R.id.forward);
-		reset = (Button) findViewById(R.id.reset);
-		play = (Button) findViewById(R.id.play);
+		home = findViewById(R.id.home);
+		forward = findViewById(R.id.forward);
+		reset = findViewById(R.id.reset);
+		play = findViewById(R.id.play);
 		home.setOnClickListener(this);
 		forward.setOnClickListener(this);
 		reset.setOnClickListener(this);
@@ -97,8 +97,6 @@ public class JellyBeansCopy extends BaseClass implements View.OnClickListener,
 		jhandler = new Handler();
 
 		addDataToList();
-
-		boolean isMute = Globals.isMute;
 	}
 
 	public void addDataToList() {
@@ -134,8 +132,8 @@ public class JellyBeansCopy extends BaseClass implements View.OnClickListener,
 
 			Numbers n = new Numbers();
 
-			n.rl_opt = (RelativeLayout) findViewById(rlJellyOpt[i]);
-			n.iv_Opt = (ImageView) findViewById(imgJellyOpt[i]);
+			n.rl_opt = findViewById(rlJellyOpt[i]);
+			n.iv_Opt = findViewById(imgJellyOpt[i]);
 			n.iv_Opt.setOnTouchListener(this);
 			n.iv_Opt.setBackgroundResource(ArrJelly[numbers.get(i)]);
 			// totalJelly is the number of correct drops needed to finish the round.
@@ -145,12 +143,12 @@ public class JellyBeansCopy extends BaseClass implements View.OnClickListener,
 			// slot's tag.
 			n.iv_Opt.setTag(ArrJelly[numbers.get(i)]);
 
-			n.rl_ans = (RelativeLayout) findViewById(rljellyCount[i]);
+			n.rl_ans = findViewById(rljellyCount[i]);
 			n.rl_ans.setOnDragListener(this);
 			// Every answer slot carries the same target id, so any empty slot accepts any matching
 			// bean.
 			n.rl_ans.setTag(matchID);
-			n.iv_ans = (ImageView) findViewById(jellyCount[i]);
+			n.iv_ans = findViewById(jellyCount[i]);
 
 			arrJelly.add(n);
 		}
@@ -208,9 +206,9 @@ public class JellyBeansCopy extends BaseClass implements View.OnClickListener,
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog);
 
-		TextView tvCongrats = (TextView) dialog.findViewById(R.id.tvCongrats);
+		TextView tvCongrats = dialog.findViewById(R.id.tvCongrats);
 
-		Button btnNext = (Button) dialog.findViewById(R.id.btnNext);
+		Button btnNext = dialog.findViewById(R.id.btnNext);
 
 		btnNext.setOnClickListener(new View.OnClickListener() {
 
@@ -223,7 +221,7 @@ public class JellyBeansCopy extends BaseClass implements View.OnClickListener,
 			}
 		});
 
-		Button btnReplay = (Button) dialog.findViewById(R.id.btnReplay);
+		Button btnReplay = dialog.findViewById(R.id.btnReplay);
 		btnReplay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
