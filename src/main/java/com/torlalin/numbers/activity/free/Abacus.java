@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.torlalin.numbers.activity.help.Globals;
@@ -58,7 +57,7 @@ public class Abacus extends BaseClass implements View.OnClickListener, View.OnTo
 
     int count, arrtag, imgTag;
 	String[] Tag;
-	ArrayList<Numbers> temp;
+	ArrayList<Numbers> touchedRow;
 	public float screenWidth;
 	public float screenHeight;
 
@@ -87,10 +86,10 @@ public class Abacus extends BaseClass implements View.OnClickListener, View.OnTo
 
         currentActivityContext = this;
 
-		home    = (Button) findViewById(R.id.home);
-		forward = (Button) findViewById(R.id.forward);
-		reset   = (Button) findViewById(R.id.reset);
-		play    = (Button) findViewById(R.id.play);
+		home    = findViewById(R.id.home);
+		forward = findViewById(R.id.forward);
+		reset   = findViewById(R.id.reset);
+		play    = findViewById(R.id.play);
 
 		home.setOnClickListener(this);
 		forward.setOnClickListener(this);
@@ -101,7 +100,7 @@ public class Abacus extends BaseClass implements View.OnClickListener, View.OnTo
 
         dialogHandler = new Handler();
 
-		row1  = (RelativeLayout) findViewById(R.id.row1);
+		row1  = findViewById(R.id.row1);
 
         if(!Globals.isMute)
     		playSound(104);
@@ -150,13 +149,13 @@ public class Abacus extends BaseClass implements View.OnClickListener, View.OnTo
 					number.imgPadding = innerList.get(j-1).imgPadding + beadsWidth;
 				}
 
-				number.iv_Opt = (ImageView) findViewById(arrayBeads[i][j]);
+				number.iv_Opt = findViewById(arrayBeads[i][j]);
 				// Touches and this runnable both run on the main thread, so a row is already in
 				// arrAll before any touch on its beads is handled.
 				number.iv_Opt.setOnTouchListener(this);
 				// onTouch splits this "row:bead" tag to find the row list and bead index again.
 				number.iv_Opt.setTag(i+":"+j);
-				number.rl_opt = (RelativeLayout) findViewById(arrayRLBeads[i][j]);
+				number.rl_opt = findViewById(arrayRLBeads[i][j]);
 				number.rl_opt.setPadding(number.imgPadding, 0, 0, 0);
 				number.iv_Opt.setVisibility(View.VISIBLE);
 				innerList.add(number);
@@ -185,13 +184,11 @@ public class Abacus extends BaseClass implements View.OnClickListener, View.OnTo
 
 			arrtag = Integer.parseInt(Tag[0]);
 			imgTag = Integer.parseInt(Tag[1]);
-			temp   = arrAll.get(arrtag);
-
-			event.getX();
+			touchedRow = arrAll.get(arrtag);
 
 			// This is remembered so that ACTION_UP chimes only when this drag moves the row from
 			// unset to set.
-			isSet = isSet(temp, arrtag);
+			isSet = isSet(touchedRow, arrtag);
 
             Log.i("", "Action down isSet: "+isSet);
 
@@ -201,41 +198,41 @@ public class Abacus extends BaseClass implements View.OnClickListener, View.OnTo
 
 			// The touch x is relative to the bead's view, so each move shifts the bead by where
 			// the finger sits within it.
-			float dx  = event.getX() - 0;
+			float dx  = event.getX();
 
-			Numbers n = temp.get(imgTag);
+			Numbers n = touchedRow.get(imgTag);
 
 			n.imgPadding = (int) (n.imgPadding + dx);
             // Clamp so bead imgTag leaves room for imgTag beads on its left and size - imgTag
             // beads, itself included, on its right. With width 600, 60-wide beads and 5 beads,
             // bead 2 stays within 120..420.
-            if (temp.get(imgTag).imgPadding < beadsWidth * imgTag) {
-                temp.get(imgTag).imgPadding = beadsWidth * imgTag;
+            if (touchedRow.get(imgTag).imgPadding < beadsWidth * imgTag) {
+                touchedRow.get(imgTag).imgPadding = beadsWidth * imgTag;
             }
 
-            if (temp.get(imgTag).imgPadding > row1.getWidth() - (temp.size()-imgTag)* beadsWidth)
-				temp.get(imgTag).imgPadding = row1.getWidth() - (temp.size()-imgTag)* beadsWidth;
+            if (touchedRow.get(imgTag).imgPadding > row1.getWidth() - (touchedRow.size()-imgTag)* beadsWidth)
+				touchedRow.get(imgTag).imgPadding = row1.getWidth() - (touchedRow.size()-imgTag)* beadsWidth;
 
 			// Check left
 			for (int j = imgTag-1; j >= 0; j--) {
 				// Neighbours are pushed to stay at least one bead width apart, and clamping the
 				// dragged bead first keeps every pushed bead inside the row.
-				if (temp.get(j+1).imgPadding < temp.get(j).imgPadding + beadsWidth) {
-                    temp.get(j).imgPadding = temp.get(j+1).imgPadding - beadsWidth;
+				if (touchedRow.get(j+1).imgPadding < touchedRow.get(j).imgPadding + beadsWidth) {
+                    touchedRow.get(j).imgPadding = touchedRow.get(j+1).imgPadding - beadsWidth;
                 }
 			}
 
 			// Check right
-			for (int k = imgTag+1; k < temp.size(); k++) {
-				if (temp.get(k-1).imgPadding > temp.get(k).imgPadding - beadsWidth) {
-					temp.get(k).imgPadding = temp.get(k - 1).imgPadding + beadsWidth;
+			for (int k = imgTag+1; k < touchedRow.size(); k++) {
+				if (touchedRow.get(k-1).imgPadding > touchedRow.get(k).imgPadding - beadsWidth) {
+					touchedRow.get(k).imgPadding = touchedRow.get(k - 1).imgPadding + beadsWidth;
 				}
 			}
 
-			for (int j = 0; j < temp.size(); j++) {
+			for (int j = 0; j < touchedRow.size(); j++) {
 				// isSet reads only rl_opt padding, so new positions count toward completion once
 				// they are applied here.
-				temp.get(j).rl_opt.setPadding(temp.get(j).imgPadding, 0, 0, 0);
+				touchedRow.get(j).rl_opt.setPadding(touchedRow.get(j).imgPadding, 0, 0, 0);
 
                 if(!Globals.isMute)
     				playSound(1002);
@@ -245,7 +242,7 @@ public class Abacus extends BaseClass implements View.OnClickListener, View.OnTo
 
 		case MotionEvent.ACTION_UP:
 
-			if(!isSet && isSet(temp, arrtag))
+			if(!isSet && isSet(touchedRow, arrtag))
                 if(!Globals.isMute)
     			    playSound(110);
 
@@ -328,7 +325,7 @@ public class Abacus extends BaseClass implements View.OnClickListener, View.OnTo
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog);
 
-        Button btnNext = (Button) dialog.findViewById(R.id.btnNext);
+        Button btnNext = dialog.findViewById(R.id.btnNext);
         btnNext.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -339,7 +336,7 @@ public class Abacus extends BaseClass implements View.OnClickListener, View.OnTo
             }
         });
 
-        Button btnPlay = (Button) dialog.findViewById(R.id.btnReplay);
+        Button btnPlay = dialog.findViewById(R.id.btnReplay);
         btnPlay.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -160,16 +160,14 @@ public class Abacus2 extends BaseClass implements View.OnClickListener, View.OnT
 					numbers.imgPadding = reminder / 2;
 				} else {
 
-					int val = arrNum.get(i - 1).imgPadding;
-					val += beadsWidth;
-					numbers.imgPadding = val;
+					numbers.imgPadding = arrNum.get(i - 1).imgPadding + beadsWidth;
 				}
 
 				// Each bead is its own inflated item, and its left padding is its x position
 				// within the row.
-				View view2 = getLayoutInflater().inflate(R.layout.item_beads, null);
+				View beadItem = getLayoutInflater().inflate(R.layout.item_beads, null);
 
-				numbers.iv_Opt = view2.findViewById(R.id.imgBeads);
+				numbers.iv_Opt = beadItem.findViewById(R.id.imgBeads);
 				numbers.iv_Opt.setBackgroundResource(arrBeadsBg[row]);
 				numbers.iv_Opt.setOnTouchListener(this);
 
@@ -177,7 +175,7 @@ public class Abacus2 extends BaseClass implements View.OnClickListener, View.OnT
 				// so the format must stay as it is.
 				numbers.iv_Opt.setTag(row + ":" + i);
 
-				numbers.rl_opt = view2.findViewById(R.id.rlBeads);
+				numbers.rl_opt = beadItem.findViewById(R.id.rlBeads);
 				numbers.rl_opt.setPadding(numbers.imgPadding, 0, 0, 0);
 				lay.addView(numbers.rl_opt);
 
@@ -206,7 +204,7 @@ public class Abacus2 extends BaseClass implements View.OnClickListener, View.OnT
 		return true;
 	}
 
-	ArrayList<Numbers> temp;
+	ArrayList<Numbers> touchedRow;
 	String Tag[];
 	int arrtag;
 	int imgTag;
@@ -222,9 +220,9 @@ public class Abacus2 extends BaseClass implements View.OnClickListener, View.OnT
 
 				arrtag = Integer.parseInt(Tag[0]);
 				imgTag = Integer.parseInt(Tag[1]);
-				// The touched row is kept in temp so that the MOVE and UP events of the same
+				// The touched row is kept in touchedRow so that the MOVE and UP events of the same
 				// gesture work on it.
-				temp = arrAll.get(arrtag);
+				touchedRow = arrAll.get(arrtag);
 				currentLeft = arrAll.get(arrtag).get(0).getLeftCount();
 				currentRight = arrAll.get(arrtag).get(0).getRightCount();
 				float x = event.getX();
@@ -232,7 +230,7 @@ public class Abacus2 extends BaseClass implements View.OnClickListener, View.OnT
 				Log.i("is Set", "ab ontTouch Tag : " + arrtag + ":" + imgTag);
 				// Records whether the row was already solved before this drag, so the UP sound
 				// only plays when this drag solves it.
-				isSet = checkPaddin(temp, arrtag, currentLeft - 1, currentRight - 1);
+				isSet = checkPaddin(touchedRow, arrtag, currentLeft - 1, currentRight - 1);
 
 				break;
 
@@ -240,40 +238,40 @@ public class Abacus2 extends BaseClass implements View.OnClickListener, View.OnT
 				x = event.getX();
 
 				// drag the touched bead, keep it inside the row and push its neighbours along
-				temp.get(imgTag).imgPadding += x - 0;
+				touchedRow.get(imgTag).imgPadding += x;
 
 				// Leaves room for the beads on the left. Bead 2 with 21 px beads can go no lower
 				// than 42.
-				if (temp.get(imgTag).imgPadding < imgTag * beadsWidth) {
-					temp.get(imgTag).imgPadding = imgTag * beadsWidth;
+				if (touchedRow.get(imgTag).imgPadding < imgTag * beadsWidth) {
+					touchedRow.get(imgTag).imgPadding = imgTag * beadsWidth;
 				}
 
 				// Leaves room for this bead and the ones after it. With a 600 px row, 7 beads and
 				// bead 2, the largest padding is 600 - 5 * 21 = 495.
-				if (temp.get(imgTag).imgPadding > (row1.getWidth() - (temp.size() - imgTag) * beadsWidth)) {
-					temp.get(imgTag).imgPadding = row1.getWidth() - (temp.size() - imgTag) * beadsWidth;
+				if (touchedRow.get(imgTag).imgPadding > (row1.getWidth() - (touchedRow.size() - imgTag) * beadsWidth)) {
+					touchedRow.get(imgTag).imgPadding = row1.getWidth() - (touchedRow.size() - imgTag) * beadsWidth;
 				}
 
 				// Walks outward from the dragged bead so that each push can cascade into the next
 				// neighbour, and beads never overlap.
 				for (int j = imgTag - 1; j >= 0; j--) {
 
-					if (temp.get(j + 1).imgPadding < temp.get(j).imgPadding + beadsWidth) {
-						temp.get(j).imgPadding = temp.get(j + 1).imgPadding - beadsWidth;
+					if (touchedRow.get(j + 1).imgPadding < touchedRow.get(j).imgPadding + beadsWidth) {
+						touchedRow.get(j).imgPadding = touchedRow.get(j + 1).imgPadding - beadsWidth;
 					}
 				}
 
-				for (int j = imgTag + 1; j < temp.size(); j++) {
+				for (int j = imgTag + 1; j < touchedRow.size(); j++) {
 
-					if (temp.get(j - 1).imgPadding > temp.get(j).imgPadding - beadsWidth) {
-						temp.get(j).imgPadding = temp.get(j - 1).imgPadding + beadsWidth;
+					if (touchedRow.get(j - 1).imgPadding > touchedRow.get(j).imgPadding - beadsWidth) {
+						touchedRow.get(j).imgPadding = touchedRow.get(j - 1).imgPadding + beadsWidth;
 					}
 
 				}
 
-				for (int j = 0; j < temp.size(); j++) {
+				for (int j = 0; j < touchedRow.size(); j++) {
 
-					temp.get(j).rl_opt.setPadding(temp.get(j).imgPadding, 0, 0, 0);
+					touchedRow.get(j).rl_opt.setPadding(touchedRow.get(j).imgPadding, 0, 0, 0);
 					if (!Globals.isMute) {
 						playSound(1002);
 					}
@@ -286,7 +284,7 @@ public class Abacus2 extends BaseClass implements View.OnClickListener, View.OnT
 				// Plays the row-solved sound only if the row was not already solved when the drag
 				// began.
 				if (!isSet) {
-					if (checkPaddin(temp, arrtag, currentLeft - 1, currentRight - 1)) {
+					if (checkPaddin(touchedRow, arrtag, currentLeft - 1, currentRight - 1)) {
 						Log.i("testinglog", "ab ACTION_UP arrtag : " + arrtag + ", imgTag: " + imgTag);
 						if (!Globals.isMute) {
 							playSound(70);

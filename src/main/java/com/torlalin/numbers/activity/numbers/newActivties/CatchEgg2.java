@@ -58,7 +58,7 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
     int check = 1;
     TextView queTxt, countTxt;
     Handler handler;
-    boolean isFirst = false;
+    boolean isStarted = false;
     int requiredNumber;
     int currentPage = 0;
     Dialog dialog;
@@ -71,7 +71,7 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
     /**
      * Touch x at ACTION_DOWN; each move is measured from it.
      */
-    float x = 0;
+    float downX = 0;
     int collected = 0;
 
     @Override
@@ -84,20 +84,20 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
         context = this;
         initDialog();
         rlBucket = findViewById(R.id.bucketLayout);
-        home = (Button) findViewById(androidx.appcompat.R.id.home);
-        reset = (Button) findViewById(R.id.reset);
-        play = (Button) findViewById(R.id.play);
-        rlEgg = (RelativeLayout) findViewById(R.id.rlEggs);
+        home = findViewById(androidx.appcompat.R.id.home);
+        reset = findViewById(R.id.reset);
+        play = findViewById(R.id.play);
+        rlEgg = findViewById(R.id.rlEggs);
 
         queTxt = findViewById(R.id.queTxt);
         queTxt.setTypeface(null, Typeface.BOLD);
-        countTxt = (TextView) findViewById(R.id.countTxt);
+        countTxt = findViewById(R.id.countTxt);
         countTxt.setTypeface(null, Typeface.BOLD);
         countTxt.setText("0");
 
-        eggBucket = (ImageView) findViewById(R.id.bucket);
+        eggBucket = findViewById(R.id.bucket);
         eggBucket.setOnTouchListener(this);
-        eggBucketNew = (ImageView) findViewById(R.id.bucketNew);
+        eggBucketNew = findViewById(R.id.bucketNew);
         eggBucketNew.setOnTouchListener(this);
 
         home.setOnClickListener(this);
@@ -205,23 +205,21 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        boolean ret = true;
         switch (v.getId()) {
             case R.id.bucket:
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        x = event.getX();
+                        downX = event.getX();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         float mouseX = event.getX();
-                        Log.d(TAG, "   "+mouseX+"   "+x);
+                        Log.d(TAG, "   "+mouseX+"   "+downX);
 
 
                         // Adds the drag distance to the offset, then clamps it to [0, screenWidth
                         // - bucket width] so the bucket stays on screen.
-                        float dx = mouseX - x;
-                        int newLeft = (int) (padding + dx);
-                        padding = newLeft;
+                        float dx = mouseX - downX;
+                        padding = (int) (padding + dx);
 
                         if(padding <0)
                             padding = 0;
@@ -242,16 +240,15 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
             case R.id.bucketNew:
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        x = event.getX();
+                        downX = event.getX();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         float mouseX = event.getX();
-                        Log.d(TAG, "   "+mouseX+"   "+x);
+                        Log.d(TAG, "   "+mouseX+"   "+downX);
 
 
-                        float dx = mouseX - x;
-                        int newLeft = (int) (padding + dx);
-                        padding = newLeft;
+                        float dx = mouseX - downX;
+                        padding = (int) (padding + dx);
 
                         if(padding <0)
                             padding = 0;
@@ -276,7 +273,7 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
                 break;
         }
         // Touches are always consumed, so the MOVE events after a DOWN keep arriving.
-        return ret;
+        return true;
     }
 
 
@@ -326,9 +323,9 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
     @Override
     protected void onResume() {
         super.onResume();
-        // isFirst is set only by startEgg, so a resume before Play is pressed starts nothing.
+        // isStarted is set only by startEgg, so a resume before Play is pressed starts nothing.
         // Stopping first keeps two timer pairs from running at once.
-        if (isFirst) {
+        if (isStarted) {
             stopEggs();
             layEggsTimer = new Timer();
             layEggsTimer.schedule(new LayEggsTimerTask(), 1000, 1000);
@@ -365,15 +362,15 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
      * method to show play dialog at the beginning of the game
      */
     public void showPlayDialog() {
-        final Dialog dialog1 = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen); //android:theme="@android:style/Theme.Translucent.NoTitleBar.Fullscreen"
-        dialog1.setCancelable(false);
-        dialog1.setContentView(R.layout.egg_play_dialog);
-        Button playButton = (Button) dialog1.findViewById(R.id.btnPLay);
-        dialog1.show();
+        final Dialog playDialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen); //android:theme="@android:style/Theme.Translucent.NoTitleBar.Fullscreen"
+        playDialog.setCancelable(false);
+        playDialog.setContentView(R.layout.egg_play_dialog);
+        Button playButton = playDialog.findViewById(R.id.btnPLay);
+        playDialog.show();
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                playDialog.dismiss();
                 startEgg();
             }
         });
@@ -406,7 +403,6 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
 
 
         eggWidth = getResources().getDimensionPixelSize(R.dimen.egg_width);
-        getResources().getDimensionPixelSize(R.dimen.egg_height);
 
         // For example, a width of 1080 and an eggWidth of 120 give 360 px sections and margins of
         // 120, 480 and 840, which centres an egg in each third.
@@ -431,7 +427,7 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
 
         checkEggsTimer = new Timer();
         checkEggsTimer.schedule(new CheckEggsTimerTask(), 1000, 50);
-        isFirst = true;
+        isStarted = true;
 
     }
 
@@ -521,9 +517,9 @@ public class CatchEgg2 extends BaseClass implements View.OnClickListener, View.O
                     bgHandler.postDelayed(bgRunnable , 2000);
 
                 }
-                for (ImageView eggView1 : removeEggs) {
-                    eggView1.setVisibility(View.GONE);
-                    eggs.remove(eggView1);
+                for (ImageView removedEgg : removeEggs) {
+                    removedEgg.setVisibility(View.GONE);
+                    eggs.remove(removedEgg);
                 }
 
                 // Five catches finish the round, but not while the dialog is showing.

@@ -48,7 +48,7 @@ public class CaterpillarActivity extends BaseClass implements View.OnDragListene
 
     int currentPage = 0;
     Handler handler;
-    private TextView tvTemp;
+    private TextView hiddenOption;
     /**
      * Correct drops in the current round; it is reset in setScreen and reaching 5 ends the round.
      */
@@ -237,12 +237,12 @@ public class CaterpillarActivity extends BaseClass implements View.OnDragListene
                     }
 
                     TextView tvDrop = (TextView) view;
-                    tvDrop.setText(tvTemp.getText());
+                    tvDrop.setText(hiddenOption.getText());
                     // Removing the slot's drag listener and the option's touch listener means
                     // neither can be used again, so dragCount reaches at most 5 per round.
                     tvDrop.setOnDragListener(null);
-                    tvTemp.setText("");
-                   tvTemp.setOnTouchListener(null);
+                    hiddenOption.setText("");
+                   hiddenOption.setOnTouchListener(null);
                     dragCount++;
 
                 }
@@ -271,7 +271,7 @@ public class CaterpillarActivity extends BaseClass implements View.OnDragListene
             case DragEvent.ACTION_DRAG_ENDED:
                 // DRAG_ENDED arrives whether or not the drop matched, so the hidden option is
                 // shown again. After a correct drop its text is already empty.
-                tvTemp.setVisibility(View.VISIBLE);
+                hiddenOption.setVisibility(View.VISIBLE);
                 break;
             case DragEvent.ACTION_DRAG_ENTERED:
                 break;
@@ -294,7 +294,7 @@ public class CaterpillarActivity extends BaseClass implements View.OnDragListene
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
             view.startDrag(data, shadowBuilder, view, 0);
             // The option is remembered for onDrag and hidden so only the drag shadow is visible.
-            tvTemp = (TextView) view;
+            hiddenOption = (TextView) view;
             view.setVisibility(View.INVISIBLE);
             return true;
         }
