@@ -36,8 +36,7 @@ public class AllStickersAdapter extends RecyclerView.Adapter<AllStickersAdapter.
     @Override
     public AllStickersAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_view_item, parent, false);
-        AllStickersAdapter.ViewHolder viewHolder = new AllStickersAdapter.ViewHolder(view);
-        return viewHolder;
+        return new AllStickersAdapter.ViewHolder(view);
     }
 
     @Override
@@ -63,9 +62,9 @@ public class AllStickersAdapter extends RecyclerView.Adapter<AllStickersAdapter.
         public ViewHolder(final View itemView) {
             super(itemView);
 
-            imageView = (ImageView)itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
             imageView.setOnTouchListener(this);
-            relativeLayout = (RelativeLayout)itemView.findViewById(R.id.relativeLayout);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
         }
 
         public void setData(Integer i ) {

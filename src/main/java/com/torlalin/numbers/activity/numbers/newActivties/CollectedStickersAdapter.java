@@ -53,8 +53,7 @@ public class CollectedStickersAdapter extends RecyclerView.Adapter<CollectedStic
         // attachToRoot is false because RecyclerView adds the row itself; the parent only supplies
         // layout params.
         View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_view_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MakeSamePatternActivity extends BaseClass implements View.OnTouchLi
 
     private Context context;
     Button reset,play,homeback;
-    private TextView temp;
+    private TextView hiddenOption;
     /**
      * arrTvOpt, arrTvMissing and arrTv are index-parallel with eight ids each. arrTvMissing.length
      * sets how many numbers a page uses, and arrTvOpt must be at least that long.
@@ -104,13 +104,13 @@ public class MakeSamePatternActivity extends BaseClass implements View.OnTouchLi
 
         for(int i=0;i<arrTvMissing.length;i++) {
             tempData.add(String.valueOf(datalist.get(i)));
-            TextView tvMissing = (TextView) this.findViewById(arrTvMissing[i]);
+            TextView tvMissing = this.findViewById(arrTvMissing[i]);
             // The slot tag is an Integer while the option tag is a String; onDrag compares them
             // through toString, so 5 and "5" match.
             tvMissing.setTag(datalist.get(i));
             tvMissing.setText("");
             tvMissing.setOnDragListener(this);
-            TextView tv = (TextView) this.findViewById(arrTv[i]);
+            TextView tv = this.findViewById(arrTv[i]);
             tv.setText(String.valueOf(datalist.get(i)));
 
         }
@@ -125,7 +125,7 @@ public class MakeSamePatternActivity extends BaseClass implements View.OnTouchLi
         for(int i = 0;i<tempData.size();i++){
 
             Log.i("","data num: "+tempData.get(i));
-            TextView tvOpt = (TextView) this.findViewById(arrTvOpt[i]);
+            TextView tvOpt = this.findViewById(arrTvOpt[i]);
             tvOpt.setTag(tempData.get(i));
             tvOpt.setText(tempData.get(i));
             tvOpt.setOnTouchListener(this);
@@ -179,8 +179,7 @@ public class MakeSamePatternActivity extends BaseClass implements View.OnTouchLi
 
                         }
 
-                        Handler handler = new Handler();
-                        handler.postDelayed(() -> {
+                        new Handler().postDelayed(() -> {
                             pageCount++;
                             setData();
                         }, 1500);
@@ -201,9 +200,9 @@ public class MakeSamePatternActivity extends BaseClass implements View.OnTouchLi
 
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
-                // temp is the option from the last ACTION_DOWN, the same view as draggedItem, so
+                // hiddenOption is the option from the last ACTION_DOWN, the same view as draggedItem, so
                 // the hidden option reappears after any drop.
-                temp.setVisibility(View.VISIBLE);
+                hiddenOption.setVisibility(View.VISIBLE);
                 draggedItem.setVisibility(View.VISIBLE);
                 break;
         }
@@ -219,7 +218,7 @@ public class MakeSamePatternActivity extends BaseClass implements View.OnTouchLi
             // The option view is passed as the local state so onDrag can read its tag and text.
             view.startDrag(data, shadowBuilder, view, 0);
 
-            temp = (TextView) view;
+            hiddenOption = (TextView) view;
             view.setVisibility(View.INVISIBLE);
             return true;
         }

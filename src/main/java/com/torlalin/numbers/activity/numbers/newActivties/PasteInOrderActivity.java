@@ -51,7 +51,7 @@ public class PasteInOrderActivity extends BaseClass implements View.OnTouchListe
     Button homeback, play, reset;
     int currentPage = 0;
     private int dragCount;
-    private TextView temp;
+    private TextView hiddenTile;
     private Context context;
 
     @Override
@@ -66,9 +66,9 @@ public class PasteInOrderActivity extends BaseClass implements View.OnTouchListe
         reset = findViewById(R.id.reset);
 
         play.setOnClickListener(view -> {
-            if (Globals.isMute == false) playSound(1012);
+            if (!Globals.isMute) playSound(1012);
         });
-        if (Globals.isMute == false) playSound(1012);
+        if (!Globals.isMute) playSound(1012);
 
 
         homeback.setOnClickListener(view -> {
@@ -118,7 +118,7 @@ public class PasteInOrderActivity extends BaseClass implements View.OnTouchListe
 
 
         for (int i = 0; i < arrTv.length; i++) {
-            TextView textView = (TextView) findViewById(arrTv[i]);
+            TextView textView = findViewById(arrTv[i]);
             textView.setText(board.get(i));
         }
 
@@ -127,18 +127,18 @@ public class PasteInOrderActivity extends BaseClass implements View.OnTouchListe
         Collections.shuffle(shuffledValues);
         for (int i = 0; i < arrRlMissing.length; i++) {
 
-            TextView textView = (TextView) findViewById(arrTvOpt[shuffledValues.get(i)]);
+            TextView textView = findViewById(arrTvOpt[shuffledValues.get(i)]);
             textView.setText(opt.get(i));
-            textView.setTag((Object) opt.get(i));
+            textView.setTag(opt.get(i));
             textView.setOnTouchListener(PasteInOrderActivity.this);
             // The background follows the view position, not the value.
             textView.setBackgroundResource(arrBg[shuffledValues.get(i)]);
 
 
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(arrRlMissing[i]);
+            RelativeLayout relativeLayout = findViewById(arrRlMissing[i]);
             // Clears tiles dropped on the previous page.
             relativeLayout.removeAllViews();
-            relativeLayout.setTag((Object) opt.get(i));
+            relativeLayout.setTag(opt.get(i));
             relativeLayout.setOnDragListener(PasteInOrderActivity.this);
 
         }
@@ -173,7 +173,7 @@ public class PasteInOrderActivity extends BaseClass implements View.OnTouchListe
                     // it is, but it is blanked and loses its touch listener, so it cannot be
                     // dragged again.
                     View v = getLayoutInflater().inflate(R.layout.item_butterfly, null);
-                    TextView newtv = (TextView) v.findViewById(R.id.tv);
+                    TextView newtv = v.findViewById(R.id.tv);
 
                     newtv.setBackground(textView.getBackground());
                     newtv.setText(textView.getText());
@@ -184,16 +184,15 @@ public class PasteInOrderActivity extends BaseClass implements View.OnTouchListe
                     textView.setText("");
 
                     queuedView.setOnTouchListener(null);
-                    if (Globals.isMute == false) {
+                    if (!Globals.isMute) {
                         Random r = new Random();
                         // nextInt(7) + 70 picks one of the sound ids 70 to 76.
-                        int i1 = r.nextInt(7) + 70;
-                        playSound(i1);
+                        playSound(r.nextInt(7) + 70);
                     }
                     dragCount++;
                     // Six accepted drops fill all six slots.
                     if (dragCount == 6) {
-                        if (Globals.isMute == false) playSound(150);
+                        if (!Globals.isMute) playSound(150);
                         view.setOnDragListener(null);
                         // Pages run 0 to 4 and then wrap to 0. The next page loads after 1.5 s.
                         if (currentPage < arrNumbers.length - 1) currentPage = currentPage + 1;
@@ -204,13 +203,13 @@ public class PasteInOrderActivity extends BaseClass implements View.OnTouchListe
 
                     }
                 } else {
-                    if (Globals.isMute == false) playSound(60);
+                    if (!Globals.isMute) playSound(60);
                 }
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
                 // onTouch hid the dragged tile. Every drag end, accepted or not, makes it visible
                 // again, and a placed tile comes back blank.
-                temp.setVisibility(View.VISIBLE);
+                hiddenTile.setVisibility(View.VISIBLE);
                 break;
             case DragEvent.ACTION_DRAG_LOCATION:
                 break;
@@ -228,7 +227,7 @@ public class PasteInOrderActivity extends BaseClass implements View.OnTouchListe
             ClipData data = ClipData.newPlainText("", "");
             // The view itself is the local state, so onDrag can read its tag and text.
             v.startDrag(data, shadowBuilder, v, 0);
-            temp = (TextView) v;
+            hiddenTile = (TextView) v;
             v.setVisibility(View.INVISIBLE);
             // Consuming ACTION_DOWN starts the drag at once.
             return true;

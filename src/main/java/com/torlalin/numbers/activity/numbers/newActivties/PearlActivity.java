@@ -32,7 +32,7 @@ public class PearlActivity extends BaseClass implements View.OnTouchListener, Vi
 
     LinearLayout llBottom, llCollectPearl;
     TextView tvBoard;
-    ImageView temp;
+    ImageView hiddenPearl;
     Context context;
     int currentPage = 0;
     int dragCount = 0;
@@ -58,14 +58,14 @@ public class PearlActivity extends BaseClass implements View.OnTouchListener, Vi
         play = findViewById(R.id.play);
 
         play.setOnClickListener(view -> {
-            if (Globals.isMute == false) playSound(1011);
+            if (!Globals.isMute) playSound(1011);
         });
         homeback.setOnClickListener(view -> {
             onBackPressed();
         });
 
         setScreen(currentPage);
-        if (Globals.isMute == false) playSound(1011);
+        if (!Globals.isMute) playSound(1011);
 
         createAd();
         createFullAdd();
@@ -141,21 +141,21 @@ public class PearlActivity extends BaseClass implements View.OnTouchListener, Vi
     }
 
     /**
-     * Fills linearLayout with noOfCarrots draggable pearls. More than 5 are laid out as vertical
+     * Fills linearLayout with noOfPearls draggable pearls. More than 5 are laid out as vertical
      * rows of 5 plus a last row holding the remainder. Five or fewer form one horizontal row of
      * larger 40sdp pearls.
      */
-    public void createOpt(int noOfCarrots, LinearLayout linearLayout) {
+    public void createOpt(int noOfPearls, LinearLayout linearLayout) {
         linearLayout.removeAllViews();
 
-        Log.i("ceateCarrots", "noOfCarrots: " + noOfCarrots);
-        if (noOfCarrots > 5) {
-            int rowCount = 0, lastRowIcount;
+        Log.i("ceateCarrots", "noOfCarrots: " + noOfPearls);
+        if (noOfPearls > 5) {
+            int rowCount, lastRowIcount;
             // For 13 pearls this gives 2 full rows and a last row of 3. A multiple of 5 leaves an
             // empty last row.
-            rowCount = noOfCarrots / 5;
+            rowCount = noOfPearls / 5;
 
-            lastRowIcount = noOfCarrots % 5;
+            lastRowIcount = noOfPearls % 5;
 
             for (int i = 0; i < rowCount; i++) {
                 LinearLayout linearLayout_row = new LinearLayout(this);
@@ -238,7 +238,7 @@ public class PearlActivity extends BaseClass implements View.OnTouchListener, Vi
 
 
         } else {
-            for (int i = 0; i < noOfCarrots; i++) {
+            for (int i = 0; i < noOfPearls; i++) {
                 View pearl = getLayoutInflater().inflate(R.layout.item_pearl, null);
                 FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(
                         (int) getResources().getDimension(com.intuit.sdp.R.dimen._40sdp),
@@ -281,11 +281,9 @@ public class PearlActivity extends BaseClass implements View.OnTouchListener, Vi
                 // Only currentPage drops are accepted per screen. A further drop does nothing, and
                 // its pearl reappears on drag end. With currentPage 0, no drop is accepted.
                 if (dragCount < currentPage) {
-                    int i;
-                    if (Globals.isMute == false) {
+                    if (!Globals.isMute) {
                         Random r = new Random();
-                        i = r.nextInt(7) + 70;
-                        playSound(i);
+                        playSound(r.nextInt(7) + 70);
                     }
                     View queuedView = (View) dragEvent.getLocalState();
                     // A view can have only one parent, so the pearl is detached from its tray row
@@ -350,7 +348,7 @@ public class PearlActivity extends BaseClass implements View.OnTouchListener, Vi
                         stickerCount++;
                         // Stops further drops until setScreen registers the listener again.
                         view.setOnDragListener(null);
-                        if (Globals.isMute == false) playSound(150);
+                        if (!Globals.isMute) playSound(150);
                         popUpDialog("All Pearls Collected");
 
                         // Levels go up to 20 pearls and then wrap to 1.
@@ -365,9 +363,9 @@ public class PearlActivity extends BaseClass implements View.OnTouchListener, Vi
                 }
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
-                // Restores the pearl that onTouch hid, whether or not the drop was accepted. temp
+                // Restores the pearl that onTouch hid, whether or not the drop was accepted. hiddenPearl
                 // holds the last view onTouch started dragging.
-                temp.setVisibility(View.VISIBLE);
+                hiddenPearl.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
@@ -385,7 +383,7 @@ public class PearlActivity extends BaseClass implements View.OnTouchListener, Vi
             // The pearl itself is the local state, which onDrag reads back to move it. The clip
             // data is not read.
             v.startDrag(data, shadowBuilder, v, 0);
-            temp = (ImageView) v;
+            hiddenPearl = (ImageView) v;
             v.setVisibility(View.INVISIBLE);
             return true;
         } else {

@@ -31,8 +31,8 @@ public class SelectNumber extends BaseClass {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_number);
         context = this;
-        recyclerNum = (RecyclerView) findViewById(R.id.recyclerNum);
-        homeback = (Button) findViewById(R.id.homeback);
+        recyclerNum = findViewById(R.id.recyclerNum);
+        homeback = findViewById(R.id.homeback);
         homeback.setOnClickListener(view -> onBackPressed());
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -52,9 +52,9 @@ public class SelectNumberAdapter extends RecyclerView.Adapter<SelectNumberAdapte
 
         public ViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.tvNum);
-            imageView = (ImageView) view.findViewById(R.id.ivLock);
-            rlLock = (RelativeLayout) view.findViewById(R.id.rlLock);
+            textView = view.findViewById(R.id.tvNum);
+            imageView = view.findViewById(R.id.ivLock);
+            rlLock = view.findViewById(R.id.rlLock);
         }
     }
 

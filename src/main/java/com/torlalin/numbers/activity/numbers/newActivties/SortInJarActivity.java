@@ -36,7 +36,7 @@ public class SortInJarActivity extends BaseClass implements View.OnDragListener,
     private Button play;
     ArrayList<Integer> arrSorted = new ArrayList<>();
     int dragCount = 0;
-    private TextView temp;
+    private TextView hiddenBee;
     private int tag;
 
     private Random wrongSoundRandom;
@@ -76,7 +76,7 @@ public class SortInJarActivity extends BaseClass implements View.OnDragListener,
 
         Random random = new Random();
         List<Integer> generatedValues = new ArrayList<>();
-        ArrayList<Integer> temp1 = new ArrayList<>();
+        ArrayList<Integer> beeValues = new ArrayList<>();
 
         // Draws until an unused value comes up, so the 25 values end up being all of 0 to 24, each
         // once. The bees therefore never show duplicate numbers.
@@ -89,29 +89,29 @@ public class SortInJarActivity extends BaseClass implements View.OnDragListener,
         }
         Collections.shuffle(generatedValues);
 
-        temp1.clear();
+        beeValues.clear();
         arrSorted.clear();
 
         // Keeps only as many values as there are bee views (six), taken from the front of the
         // shuffled list.
         for (int i = 0; i < generatedValues.size(); i++) {
-            temp1.add(generatedValues.get(i));
-            if (temp1.size() == arrTv.length)
+            beeValues.add(generatedValues.get(i));
+            if (beeValues.size() == arrTv.length)
                 break;
         }
-        arrSorted = new ArrayList<>(temp1);
-        Collections.shuffle(temp1);
-        Collections.shuffle(temp1);
+        arrSorted = new ArrayList<>(beeValues);
+        Collections.shuffle(beeValues);
+        Collections.shuffle(beeValues);
 
         // Re-enables drops, which the last correct drop of the previous page turned off.
         rlJar.setOnDragListener(this);
         Collections.sort(arrSorted);
         for (int i = 0; i < arrTv.length; i++) {
             TextView tv = findViewById(arrTv[i]);
-            tv.setText(String.valueOf(temp1.get(i)));
+            tv.setText(String.valueOf(beeValues.get(i)));
             tv.setBackgroundResource(R.drawable.honeybee);
             tv.setOnTouchListener(this);
-            tv.setTag(temp1.get(i));
+            tv.setTag(beeValues.get(i));
             tv.setVisibility(View.VISIBLE);
         }
     }
@@ -120,7 +120,7 @@ public class SortInJarActivity extends BaseClass implements View.OnDragListener,
     @Override
     public boolean onDrag(View view, DragEvent event) {
         // This is the dragged bee view, passed as local state by startDrag in onTouch.
-        TextView MainTray = (TextView) event.getLocalState();
+        TextView draggedBee = (TextView) event.getLocalState();
         // dragCount indexes the ascending list, so this is the smallest value not yet placed.
         int testSmallerToBigger = arrSorted.get(dragCount);
         switch (event.getAction()) {
@@ -137,16 +137,15 @@ public class SortInJarActivity extends BaseClass implements View.OnDragListener,
                     // in the layout as an empty view.
                     if (dragCount < arrSorted.size() - 1) {
                         dragCount++;
-                        MainTray.setText("");
-                        MainTray.setOnTouchListener(null);
-                        MainTray.setBackgroundResource(0);
+                        draggedBee.setText("");
+                        draggedBee.setOnTouchListener(null);
+                        draggedBee.setBackgroundResource(0);
                     } else {
                         if (!Globals.isMute)
                             playSound(150);
                         // Blocks further drops during the 1500 ms before the next page is built.
                         rlJar.setOnDragListener(null);
-                        Handler handler = new Handler();
-                        handler.postDelayed(() -> {
+                        new Handler().postDelayed(() -> {
                             dragCount = 0;
                             // Counted before setData so its every-third-page check sees the
                             // finished page.
@@ -164,7 +163,7 @@ public class SortInJarActivity extends BaseClass implements View.OnDragListener,
 
             case DragEvent.ACTION_DRAG_ENDED:
                 // Shows the dragged bee again, which onTouch hid when the drag started.
-                temp.setVisibility(View.VISIBLE);
+                hiddenBee.setVisibility(View.VISIBLE);
                 break;
         }
         return true;
@@ -178,7 +177,7 @@ public class SortInJarActivity extends BaseClass implements View.OnDragListener,
             ClipData dragData = ClipData.newPlainText("", "");
             View.DragShadowBuilder myShadow = new View.DragShadowBuilder(view);
             view.startDrag(dragData, myShadow, view, 0);
-            temp = (TextView) view;
+            hiddenBee = (TextView) view;
             view.setVisibility(View.INVISIBLE);
             // Tags hold the bee's number, set in setData, so parsing gives the value to compare on
             // drop.

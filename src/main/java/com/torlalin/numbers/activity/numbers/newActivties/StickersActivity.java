@@ -92,13 +92,11 @@ public class StickersActivity extends BaseClass implements View.OnClickListener,
         }
         collectedStickersAdapter = new CollectedStickersAdapter(context, arrCollectedStickers);
         recyclerCollectedStickers.setAdapter(collectedStickersAdapter);
-        AutoFitGridLayoutManager autoFitGridLayoutManager = new AutoFitGridLayoutManager(this, (int) getResources().getDimension(com.intuit.sdp.R.dimen._40sdp));
-        recyclerCollectedStickers.setLayoutManager(autoFitGridLayoutManager);
+        recyclerCollectedStickers.setLayoutManager(new AutoFitGridLayoutManager(this, (int) getResources().getDimension(com.intuit.sdp.R.dimen._40sdp)));
 
         Log.i("", "item size: " + arrAvailableStickers.size());
         allStickersAdapter = new AllStickersAdapter(context, arrAvailableStickers, this);
-        AutoFitGridLayoutManager autoFitGridLayoutManager2 = new AutoFitGridLayoutManager(this, (int) getResources().getDimension(com.intuit.sdp.R.dimen._40sdp));
-        recyclerViewAllStickers.setLayoutManager(autoFitGridLayoutManager2);
+        recyclerViewAllStickers.setLayoutManager(new AutoFitGridLayoutManager(this, (int) getResources().getDimension(com.intuit.sdp.R.dimen._40sdp)));
         recyclerViewAllStickers.setAdapter(allStickersAdapter);
     }
 
