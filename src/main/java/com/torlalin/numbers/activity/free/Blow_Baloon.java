@@ -79,13 +79,13 @@ public class Blow_Baloon extends BaseClass implements View.OnClickListener, View
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.get_promocode);
-        email = (EditText) dialog.findViewById(R.id.txtEmail);
-        btnok = (Button) dialog.findViewById(R.id.btnok);
-        btncross = (Button) dialog.findViewById(R.id.btnCross);
-        dialogTvHeading = (TextView) dialog.findViewById(R.id.tvHeading);
-        btncancel = (Button) dialog.findViewById(R.id.btncancel);
+        email = dialog.findViewById(R.id.txtEmail);
+        btnok = dialog.findViewById(R.id.btnok);
+        btncross = dialog.findViewById(R.id.btnCross);
+        dialogTvHeading = dialog.findViewById(R.id.tvHeading);
+        btncancel = dialog.findViewById(R.id.btncancel);
         appname = getResources().getString(R.string.app_name);
-        tvSkip = (TextView) dialog.findViewById(R.id.tvSkip);
+        tvSkip = dialog.findViewById(R.id.tvSkip);
 
         home = findViewById(R.id.home);
         forward = findViewById(R.id.forward);
